@@ -1,0 +1,37 @@
+package app.listener;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvavio.cwallpaper.MainActivity;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * OnScrollListener untuk FloatingActionButton di MainActivity.
+ */
+public final class FabScrollListener extends RecyclerView.OnScrollListener {
+
+  public final MainActivity activity;
+
+  public FabScrollListener(@NonNull MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+    // not used
+  }
+
+  @Override
+  public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+    // A dy of zero, which RecyclerView reports after a layout pass, takes the else branch like an
+    // upward scroll.
+    if (dy > 0) {
+      // Scroll Down
+      ((FloatingActionButton) activity.binding.fab).i(null, true);
+    } else {
+      // Scroll Up
+      ((FloatingActionButton) activity.binding.fab).o(null, true);
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package app.listener;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.f1_2;
+
+import com.renvavio.cwallpaper.MainActivity;
+
+import app.ui.DialogHelper;
+
+/**
+ * LongClickListener untuk MainActivity.
+ * mode 0 = tampilkan jumlah gambar
+ * mode lain = hapus semua gambar
+ */
+public final class MainLongClickListener implements View.OnLongClickListener {
+
+  /**
+   * Mode 0 shows the image count. Any other mode asks for confirmation, then deletes through
+   * MainMenuClickListener in mode 2.
+   */
+  public final MainActivity activity;
+  public final int mode;
+
+  public MainLongClickListener(@NonNull MainActivity activity, int mode) {
+    this.activity = activity;
+    this.mode = mode;
+  }
+
+  @Override
+  public boolean onLongClick(View v) {
+    switch (mode) {
+      case 0: // Image count
+        f1_2.a((ImageView) activity.binding.countIcon, String.valueOf(activity.imageList.size()));
+        // Returning false leaves the long press unconsumed, so the view may also deliver a regular
+        // click on release.
+        return false;
+      default: // Delete
+        DialogHelper.showDeleteDialog(activity, activity, activity.getString(android.R.string.dialog_alert_title), new MainMenuClickListener(activity, 2));
+        return false;
+    }
+  }
+}

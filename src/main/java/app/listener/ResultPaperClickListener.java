@@ -1,0 +1,37 @@
+package app.listener;
+
+import android.view.View;
+
+import com.renvavio.cwallpaper.ResultPaperActivity;
+
+import compat.ActivityHelper;
+import app.ui.DialogHelper;
+
+/**
+ * Mode 0 closes the screen through ActivityHelper; any other mode opens the apply-wallpaper dialog
+ * for wallpaperView.
+ */
+public final class ResultPaperClickListener implements View.OnClickListener {
+    public final int mode;
+    public final ResultPaperActivity activity;
+
+    public ResultPaperClickListener(ResultPaperActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0:
+                ResultPaperActivity activity = this.activity;
+                ActivityHelper.Impl.close(activity);
+                break;
+            default:
+                ResultPaperActivity activity1 = this.activity;
+                // The activity fills two parameters of showApplyWallpaperDialog.
+                DialogHelper.showApplyWallpaperDialog(activity1, activity1, activity1.binding.wallpaperView);
+                break;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.listener;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.h1_2;
+
+import com.renvavio.cwallpaper.MainActivity;
+
+import app.ui.DialogHelper;
+import app.ui.ImageUtils;
+
+import java.util.TimerTask;
+
+/**
+ * TextWatcher untuk pencarian gambar di MainActivity.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+
+  public final MainActivity activity;
+
+  public SearchTextWatcher(@NonNull MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    // not used
+  }
+
+  @Override
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
+    s.toString();
+    // The check reads the field's current text, not s. An empty field hides the clear button,
+    // stores an empty query and reloads the whole folder.
+    if (((EditText) activity.binding.searchInput).getText().toString().equals("")) {
+      activity.binding.searchClear.setVisibility(View.GONE);
+      activity.searchQuery = ((EditText) activity.binding.searchInput).getText().toString();
+      String dir = ImageUtils.getExternalStoragePath().concat("/Pictures").concat("/Solid/");
+
+      activity.loadImages(dir);
+    } else {
+      activity.imageList.size();
+      // run on the UI thread after a short delay
+      DialogHelper.pendingTask = new TimerTask() {
+        @Override
+        public void run() {
+          // Timer tasks run on the timer's own thread, so view work has to be posted back to the
+          // UI thread.
+          activity.runOnUiThread(new h1_2(this, 2));
+        }
+      };
+      DialogHelper.timer.schedule(DialogHelper.pendingTask, 400L);
+      activity.binding.searchClear.setVisibility(View.VISIBLE);
+    }
+  }
+
+  @Override
+  public void afterTextChanged(Editable editable) {
+    // not used
+  }
+}

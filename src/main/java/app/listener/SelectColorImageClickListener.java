@@ -1,0 +1,68 @@
+package app.listener;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.renvavio.cwallpaper.SelectColorActivity;
+import com.renvavio.cwallpaper.control.CropImageActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import text.StringHelper;
+import app.ui.ImageUtils;
+
+/**
+ * Mode 0 writes imageView to a cache file and opens the crop screen with a URI for it; any other
+ * mode prints previewView.
+ */
+public final class SelectColorImageClickListener implements View.OnClickListener {
+    public final int mode;
+    public final SelectColorActivity activity;
+
+    public SelectColorImageClickListener(SelectColorActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0:
+                SelectColorActivity activity = this.activity;
+                Bitmap bitmap = ImageUtils.captureView(activity.binding.imageView);
+                SharedPreferences prefs = activity.getSharedPreferences(androidx.preference.e_2.a(activity), 0);
+                // "saveImage" defaults to an empty string when it has never been stored.
+                String saveImage = prefs.getString("saveImage", "");
+                File file = new File(activity.getApplicationContext().getCacheDir(), StringHelper.join("temporary", saveImage));
+                try {
+                    FileOutputStream outputStream = new FileOutputStream(file);
+                    // PNG is lossless, so the quality value of 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    outputStream.flush();
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                // The URI is kept in ImageUtils.sharedUri and also passed as the string extra
+                // "data".
+                ImageUtils.sharedUri = FileProvider.a(
+                        activity,
+                        "com.renvavio.cwallpaper.provider"
+                ).b(file);
+                activity.intent.setClass(activity, CropImageActivity.class);
+                activity.intent.putExtra("data", ImageUtils.sharedUri.toString());
+                // The crop result comes back under request code 101.
+                activity.startActivityForResult(activity.intent, 101);
+                break;
+            default:
+                SelectColorActivity activity1 = this.activity;
+                ImageUtils.printView(activity1, activity1.binding.previewView);
+                break;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package control.handler;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import com.renvavio.cwallpaper.GradientActivity;
+import com.renvavio.cwallpaper.R;
+import com.renvavio.cwallpaper.control.AboutActivity;
+
+import java.util.Objects;
+
+import app.ui.DialogHelper;
+import app.ui.QrChoiceListener;
+
+/**
+ * With index 0, it shows a share chooser. With any other value, it starts GradientActivity.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int index;
+    public final AboutActivity.AboutClickActions owner;
+
+    public ClickHandler(AboutActivity.AboutClickActions owner, int index) {
+        this.index = index;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (index) {
+            case 0:
+
+                var activity = owner.activity;
+                String content = activity.content;
+                ProgressDialog progressDialog = DialogHelper.progressDialog;
+                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+                AlertController.b_2 params = builder.a;
+                params.d = params.a.getText(R.string.share);
+                // The two items are offered in this order, QR code first and then text, to
+                // QrChoiceListener.
+                builder.b(new String[]{activity.getString(R.string.qr_code), activity.getString(R.string.text)},
+                        new QrChoiceListener(activity, content));
+                Dialog dialog = builder.a();
+                // The window background is set on the created dialog before it is shown.
+                dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_popup_white);
+                dialog.show();
+                return;
+
+            default:
+
+                Objects.requireNonNull(owner);
+                Intent intent = new Intent();
+                // The application context supplies the package for the explicit intent. Starting
+                // from the activity needs no NEW_TASK flag.
+                intent.setClass(owner.activity.getApplicationContext(), GradientActivity.class);
+                owner.activity.startActivity(intent);
+                return;
+        }
+    }
+}
