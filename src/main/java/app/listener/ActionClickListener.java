@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.renvavio.cwallpaper.GradientActivity;
 import com.renvavio.cwallpaper.MPaperActivity;
 import com.renvavio.cwallpaper.PaperColorActivity;
@@ -39,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 GradientActivity activity = (GradientActivity) this.target;
-                LinearLayout layout = (LinearLayout) activity.binding.previewLayout;
+                LinearLayout layout = (LinearLayout) activity.binding.lineColor;
                 String fileName = activity.getFileName();
                 // The progress dialog is shown first, and the save is scheduled 400 ms later.
                 // pendingTask is a single static field that every click overwrites.
@@ -50,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 MPaperActivity activity = (MPaperActivity) this.target;
-                PopupMenu menu = new PopupMenu(activity, activity.binding.menuButton);
+                PopupMenu menu = new PopupMenu(activity, activity.binding.menu);
                 Menu items = menu.getMenu();
                 // These ids go to ColorMenuListener type 0. The PaperColorActivity menu uses type
                 // 1, and there id 0 is save_image instead of save_text.
@@ -66,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 PaperColorActivity activity = (PaperColorActivity) this.target;
-                PopupMenu menu = new PopupMenu(activity, activity.binding.menuButton);
+                PopupMenu menu = new PopupMenu(activity, activity.binding.menu);
                 Menu items = menu.getMenu();
                 items.add(0, 0, 0, activity.getString(R.string.save_image));
                 // This mixes a resource id with resolved strings. Both add overloads display the
@@ -81,15 +83,15 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 ResultPaperActivity activity = (ResultPaperActivity) this.target;
-                ImageUtils.printView(activity, activity.binding.paperLayout);
+                ImageUtils.printView(activity, activity.binding.imgWallpaper);
                 return;
             }
             case 4: {
-                AboutActivity.ClickHandler handler = (AboutActivity.ClickHandler) this.target;
+                AboutActivity handler = (AboutActivity) this.target;
                 Intent intent = new Intent();
-                // The intent is built from the handler's outer activity, which also starts it.
-                intent.setClass(handler.outer.getApplicationContext(), SettingsActivity.class);
-                handler.outer.startActivity(intent);
+                // The intent is built from the About activity, which also starts it.
+                intent.setClass(handler.getApplicationContext(), SettingsActivity.class);
+                handler.startActivity(intent);
                 return;
             }
             case 5: {
@@ -105,7 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             // Every type above 6 falls through to here and dismisses target.
             default: {
-                androidx.appcompat.app.d_2 dialog = (androidx.appcompat.app.d_2) this.target;
+                AlertDialog dialog = (AlertDialog) this.target;
                 dialog.dismiss();
                 return;
             }

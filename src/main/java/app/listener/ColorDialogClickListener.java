@@ -33,7 +33,7 @@ public final class ColorDialogClickListener implements View.OnClickListener {
                 RandomColorActivity activity = (RandomColorActivity) this.first;
                 String color = (String) this.second;
                 BottomSheetDialog dialog = this.dialog;
-                ImageUtils.shareText(activity, activity.buildColorInfo(color));
+                ImageUtils.shareText(activity, activity.formatColorInfo(color));
                 dialog.dismiss();
                 return;
             }

@@ -10,7 +10,7 @@ import com.renvavio.cwallpaper.R;
 import com.renvavio.cwallpaper.RandomColorActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Long-click handler that shows a bottom sheet for one color, with QR code, copy and share rows
@@ -65,9 +65,9 @@ public final class ColorLongClickListener implements View.OnLongClickListener {
         tvSecond.setText(android.R.string.copy);
         tvThird.setText(activity1.getString(R.string.share));
 
-        imgFirst.setImageDrawable(ContextHelper.CompatUtils.getDrawable(activity1, R.drawable.ic_qr_code_white));
-        imgSecond.setImageDrawable(ContextHelper.CompatUtils.getDrawable(activity1, R.drawable.ic_copy_white));
-        imgThird.setImageDrawable(ContextHelper.CompatUtils.getDrawable(activity1, R.drawable.ic_share_white));
+        imgFirst.setImageDrawable(ContextCompat.getDrawable(activity1, R.drawable.ic_qr_code_white));
+        imgSecond.setImageDrawable(ContextCompat.getDrawable(activity1, R.drawable.ic_copy_white));
+        imgThird.setImageDrawable(ContextCompat.getDrawable(activity1, R.drawable.ic_share_white));
 
         // Each row listener receives bs, so it holds a reference to this sheet.
         lineFirst.setOnClickListener(new ColorResultClickListener(activity, colorHex, bs, 1));

@@ -16,6 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import com.renvavio.cwallpaper.MPaperActivity;
 import com.renvavio.cwallpaper.PaperColorActivity;
@@ -24,13 +27,9 @@ import com.renvavio.cwallpaper.R;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import compat.TransitionOptions;
-import content.ContextHelper;
-import text.StringHelper;
 import app.ui.DialogHelper;
 import app.ui.ImageUtils;
 import app.ui.ToastUtils;
-import views.ViewHelper;
 
 /**
  * Popup handler for two screens. Mode 0 casts the activity to MPaperActivity and handles ids 0 to
@@ -52,33 +51,33 @@ public final class ColorMenuListener implements PopupMenu.OnMenuItemClickListene
                 MPaperActivity activity = (MPaperActivity) this.activity;
                 switch (menuItem.getItemId()) {
                     case 0:
-                        ImageUtils.scheduleMessage(activity, activity, activity.getHex(), activity.getColorText());
+                        ImageUtils.scheduleMessage(activity, activity, activity.getHexText(), activity.buildColorInfo());
                         break;
                     case 1:
-                        ImageUtils.scheduleViewTask(activity, activity, activity.binding.colorView, activity.getHex());
+                        ImageUtils.scheduleViewTask(activity, activity, activity.binding.lineColor, activity.getHexText());
                         break;
                     case 2:
-                        // getHex is used without a leading "#", so one is prepended. The empty
+                        // getHexText is used without a leading "#", so one is prepended. The empty
                         // string fills the second parameter.
-                        DialogHelper.openQrColorActivity(activity, "#".concat(activity.getHex()), "",
-                                "#".concat(activity.getHex()), activity.getColorText());
+                        DialogHelper.openQrColorActivity(activity, "#".concat(activity.getHexText()), "",
+                                "#".concat(activity.getHexText()), activity.buildColorInfo());
                         break;
                     case 3:
-                        LinearLayout colorView = activity.binding.colorView;
-                        String colorHex = activity.getColorText();
+                        LinearLayout colorView = activity.binding.lineColor;
+                        String colorHex = activity.buildColorInfo();
                         DialogHelper.showShareDialog(activity, colorView, colorHex);
                         break;
                     case 4:
-                        colorView = activity.binding.colorView;
+                        colorView = activity.binding.lineColor;
                         ImageUtils.printView(activity, colorView);
                         break;
                     case 5:
-                        colorView = activity.binding.colorView;
+                        colorView = activity.binding.lineColor;
                         // colorView is named "anim" for the transition started below.
-                        ViewHelper.Impl.setTransitionName(colorView, "anim");
+                        ViewCompat.setTransitionName(colorView, "anim");
                         // colorInfo "rColorSingle" is not "randomColor", so PaperColorActivity's
                         // save item takes the single-image path rather than the PDF one.
-                        activity.intent.putExtra("colorResult", "#".concat(activity.getHex()));
+                        activity.intent.putExtra("colorResult", "#".concat(activity.getHexText()));
                         activity.intent.putExtra("colorInfo", "rColorSingle");
                         activity.intent.setClass(activity.getApplicationContext(), PaperColorActivity.class);
                         // From S_V2 (API 32) up, an Explode exit transition is set and the options
@@ -86,13 +85,13 @@ public final class ColorMenuListener implements PopupMenu.OnMenuItemClickListene
                         // colorView.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
                             activity.getWindow().setExitTransition(new Explode());
-                            TransitionOptions options = TransitionOptions.fromActivity(activity);
+                            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity);
                             activity.startActivity(activity.intent, options.toBundle());
                         } else {
-                            TransitionOptions options = TransitionOptions.withSharedView(activity, activity.binding.colorView);
+                            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, activity.binding.lineColor, "anim");
                             Intent intent = activity.intent;
                             Bundle bundle = options.toBundle();
-                            ContextHelper.Starter.startActivity(activity, intent, bundle);
+                            ContextCompat.startActivity(activity, intent, bundle);
                         }
                         break;
                     default:
@@ -104,8 +103,8 @@ public final class ColorMenuListener implements PopupMenu.OnMenuItemClickListene
                 PaperColorActivity activity1 = (PaperColorActivity) this.activity;
                 switch (menuItem.getItemId()) {
                     case 0:
-                        ImageUtils.scheduleSaveImage(activity1, activity1, activity1.binding.colorCard,
-                                activity1.getColorHex().toUpperCase());
+                        ImageUtils.scheduleSaveImage(activity1, activity1, activity1.binding.imgWallpaper,
+                                activity1.getHexColor().toUpperCase());
                         break;
                     case 1:
                         // getStringExtra returns null when colorInfo is absent, and equals on it
@@ -139,7 +138,7 @@ public final class ColorMenuListener implements PopupMenu.OnMenuItemClickListene
                                 document.finishPage(page);
                                 i++;
                             }
-                            String s5 = StringHelper.join(s4, ".pdf");
+                            String s5 = s4.concat(".pdf");
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.MediaColumns.DISPLAY_NAME, s5);
                             values.put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf");
@@ -163,25 +162,25 @@ public final class ColorMenuListener implements PopupMenu.OnMenuItemClickListene
                                 ToastUtils.showWarningToast(activity1, e.toString());
                             }
                         } else {
-                            // Any other colorInfo saves a single image of colorCard.
-                            ImageUtils.scheduleViewTask(activity1, activity1, activity1.binding.colorCard,
-                                    activity1.getColorHex().toUpperCase());
+                            // Any other colorInfo saves a single image of imgWallpaper.
+                            ImageUtils.scheduleViewTask(activity1, activity1, activity1.binding.imgWallpaper,
+                                    activity1.getHexColor().toUpperCase());
                         }
                         break;
                     case 2:
-                        String s6 = activity1.getColorHex();
+                        String s6 = activity1.getHexColor();
                         String s7 = "";
                         String s8 = s6;
-                        String s9 = activity1.binding.nameText.getText().toString();
-                        String s10 = activity1.getColorHex();
+                        String s9 = activity1.binding.tvToolbar.getText().toString();
+                        String s10 = activity1.getHexColor();
                         // The argument order is hex, empty string, name text, hex.
                         DialogHelper.openQrColorActivity(activity1, s8, s7, s9, s10);
                         break;
                     case 3:
-                        ImageUtils.exportView(activity1, activity1.binding.colorCard);
+                        ImageUtils.shareImage(activity1, activity1.binding.imgWallpaper);
                         break;
                     case 4:
-                        DialogHelper.showApplyWallpaperDialog(activity1, activity1, activity1.binding.colorCard);
+                        DialogHelper.showApplyWallpaperDialog(activity1, activity1, activity1.binding.imgWallpaper);
                         break;
                     default:
                         return false;

@@ -90,7 +90,7 @@ public final class ColorPickTouchListener implements View.OnTouchListener {
       } else {
         txtColor = "#000000";
       }
-      activity.binding.pointerIcon.setColorFilter(Color.parseColor(txtColor), PorterDuff.Mode.MULTIPLY);
+      activity.binding.pointerView.setColorFilter(Color.parseColor(txtColor), PorterDuff.Mode.MULTIPLY);
 
       // For an opaque pixel toHexString gives eight digits, "ff336699". Dropping the two alpha
       // digits leaves "336699".
@@ -98,7 +98,7 @@ public final class ColorPickTouchListener implements View.OnTouchListener {
       if (activity.hexColor.length() > 2) {
         activity.hexColor = activity.hexColor.substring(2);
       }
-      activity.binding.colorPreview.setBackgroundColor(pixel);
+      activity.binding.previewView.setBackgroundColor(pixel);
       activity.binding.hexText.setText("#" + activity.hexColor.toUpperCase());
 
       // HSV is derived from the hex text set on the line above, so that text must be written

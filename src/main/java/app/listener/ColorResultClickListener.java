@@ -8,6 +8,9 @@ import android.transition.Explode;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+
 import com.renvavio.cwallpaper.MPaperActivity;
 import com.renvavio.cwallpaper.PaperColorActivity;
 import com.renvavio.cwallpaper.RandomColorActivity;
@@ -44,17 +47,18 @@ public final class ColorResultClickListener implements View.OnClickListener {
                 activity.intent.putExtra("colorResult", color);
                 activity.intent.putExtra("colorInfo", "rColorSingle");
                 activity.intent.setClass(activity, PaperColorActivity.class);
-                // From API 32 the launch uses an Explode exit transition and x.b_2.b. Below 32 the
-                // tapped layout is passed to x.b_2.a, and the launch goes through y.a_2.a_3.b.
+                // From API 32 the launch uses an Explode exit transition and the activity's scene
+                // transition. Below 32 the tapped layout is the shared element, and the launch
+                // goes through ContextCompat.
                 if (Build.VERSION.SDK_INT >= 32) {
                     activity.getWindow().setExitTransition(new Explode());
-                    x.b_2 options = x.b_2.b(activity);
-                    activity.startActivity(activity.intent, options.c());
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity);
+                    activity.startActivity(activity.intent, options.toBundle());
                 } else {
-                    x.b_2 options = x.b_2.a(activity, layout);
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, layout, "anim");
                     Intent intent = activity.intent;
-                    Bundle bundle = options.c();
-                    y.a_2.a_3.b(activity, intent, bundle);
+                    Bundle bundle = options.toBundle();
+                    ContextCompat.startActivity(activity, intent, bundle);
                 }
                 return;
             }
@@ -64,7 +68,7 @@ public final class ColorResultClickListener implements View.OnClickListener {
                 BottomSheetDialog dialog = (BottomSheetDialog) this.third;
                 // The color string is passed as both the name and the code, with an empty third
                 // argument.
-                DialogHelper.openQrColorActivity(activity, color, "", color, activity.buildColorInfo(color));
+                DialogHelper.openQrColorActivity(activity, color, "", color, activity.formatColorInfo(color));
                 dialog.dismiss();
                 return;
             }

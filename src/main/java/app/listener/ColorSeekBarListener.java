@@ -17,9 +17,9 @@ public final class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListen
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        // progressText shows only the value of the bar that moved.
-        activity.binding.progressText.setText(String.valueOf((long) i));
-        activity.updateColor();
+        // tvRed shows only the value of the bar that moved.
+        activity.binding.tvRed.setText(String.valueOf((long) i));
+        activity.updateColorFromSeekBars();
     }
 
     @Override

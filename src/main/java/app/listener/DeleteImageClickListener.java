@@ -15,10 +15,10 @@ import app.ui.ToastUtils;
  */
 public final class DeleteImageClickListener implements View.OnClickListener {
 
-  public final MainActivity.ImageAdapter holder;
+  public final MainActivity.WallpaperAdapter holder;
   public final String path;
 
-  public DeleteImageClickListener(@NonNull MainActivity.ImageAdapter holder, @NonNull String path) {
+  public DeleteImageClickListener(@NonNull MainActivity.WallpaperAdapter holder, @NonNull String path) {
     this.holder = holder;
     this.path = path;
   }
@@ -28,7 +28,7 @@ public final class DeleteImageClickListener implements View.OnClickListener {
     // Deletes, then rereads the folder so the list matches the disk. The toast names the full
     // path.
     ImageUtils.deleteRecursively(path);
-    holder.activity.loadImages(ImageUtils.getExternalStoragePath().concat("/Pictures").concat("/Solid/"));
+    holder.activity.loadWallpapers(ImageUtils.getExternalStoragePath().concat("/Pictures").concat("/Solid/"));
     ToastUtils.showSuccessToast(holder.activity, path.concat(" ").concat(holder.activity.getString(R.string.deleted)));
   }
 }

@@ -16,7 +16,7 @@ import app.ui.ToastUtils;
 public final class DeleteOrApplyColorListener implements View.OnClickListener {
 
   /**
-   * Mode 0 treats target as an ImageAdapter and path as a file to delete. Other modes treat target
+   * Mode 0 treats target as a WallpaperAdapter and path as a file to delete. Other modes treat target
    * as a PaperColorActivity and path as an intent extra key.
    */
   public final Object target;
@@ -34,11 +34,11 @@ public final class DeleteOrApplyColorListener implements View.OnClickListener {
     switch (mode) {
       case 0: {
         // Delete
-        MainActivity.ImageAdapter holder = (MainActivity.ImageAdapter) target;
+        MainActivity.WallpaperAdapter holder = (MainActivity.WallpaperAdapter) target;
         String filePath = path;
         // The folder is reloaded after deleting so the grid drops the removed image.
         ImageUtils.deleteRecursively(filePath);
-        holder.activity.loadImages(ImageUtils.getExternalStoragePath().concat("/Pictures").concat("/Solid/"));
+        holder.activity.loadWallpapers(ImageUtils.getExternalStoragePath().concat("/Pictures").concat("/Solid/"));
         ToastUtils.showSuccessToast(holder.activity, filePath.concat(" ").concat(holder.activity.getString(R.string.deleted)));
         break;
       }
@@ -49,14 +49,14 @@ public final class DeleteOrApplyColorListener implements View.OnClickListener {
         // If the extra is absent, nothing changes.
         String intentColor = activity.getIntent().getStringExtra(colorKey);
         if (intentColor != null) {
-          activity.binding.colorText.setText(intentColor);
+          activity.binding.tvToolbar.setText(intentColor);
           // The background must be a ColorDrawable, or the cast throws.
-          int colorFrom = ((android.graphics.drawable.ColorDrawable) activity.binding.colorView.getBackground()).getColor();
+          int colorFrom = ((android.graphics.drawable.ColorDrawable) activity.binding.imgWallpaper.getBackground()).getColor();
           int colorTo = android.graphics.Color.parseColor(intentColor);
           // The "backgroundColor" property drives setBackgroundColor. ofArgb blends the colours
           // channel by channel over 300 ms.
           android.animation.ObjectAnimator va = android.animation.ObjectAnimator.ofArgb(
-              activity.binding.colorView, "backgroundColor", colorFrom, colorTo);
+              activity.binding.imgWallpaper, "backgroundColor", colorFrom, colorTo);
           va.setDuration(300);
           va.start();
         }

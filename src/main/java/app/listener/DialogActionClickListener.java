@@ -38,7 +38,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 RandomColorActivity activity = (RandomColorActivity) this.first;
                 String color = (String) this.second;
                 BottomSheetDialog dialog = this.dialog;
-                DialogHelper.copyToClipboard(activity, activity.buildColorInfo(color));
+                DialogHelper.copyToClipboard(activity, activity.formatColorInfo(color));
                 dialog.dismiss();
                 return;
             }

@@ -14,14 +14,14 @@ import app.ui.DialogHelper;
 
 /**
  * Listener untuk membuka item di dialog/context menu.
- * mode 0 = tap on ImageView item (di ImageAdapter)
+ * mode 0 = tap on ImageView item (di WallpaperAdapter)
  * mode lain = tutup dialog lalu jalankan klik tertunda
  */
 public final class DialogOpenClickListener implements View.OnClickListener {
 
   /**
-   * The meaning of these fields depends on mode. In mode 0 they are ImageAdapter, path String,
-   * ImageView and TextView. Otherwise they are d_2, Context, Activity and OnClickListener. Any
+   * The meaning of these fields depends on mode. In mode 0 they are WallpaperAdapter, path String,
+   * ImageView and TextView. Otherwise they are AlertDialog, Context, Activity and OnClickListener. Any
    * other types throw ClassCastException.
    */
   public final Object holder;
@@ -43,7 +43,7 @@ public final class DialogOpenClickListener implements View.OnClickListener {
   public void onClick(View view) {
     switch (mode) {
       case 0: {
-        MainActivity.ImageAdapter adapter = (MainActivity.ImageAdapter) holder;
+        MainActivity.WallpaperAdapter adapter = (MainActivity.WallpaperAdapter) holder;
         String imgPath = (String) path;
         android.widget.ImageView iv = (android.widget.ImageView) thumbnail;
         android.widget.TextView tv = (android.widget.TextView) label;
@@ -69,7 +69,7 @@ public final class DialogOpenClickListener implements View.OnClickListener {
         break;
       }
       default: {
-        androidx.appcompat.app.d_2 dialogInterface = (androidx.appcompat.app.d_2) holder;
+        androidx.appcompat.app.AlertDialog dialogInterface = (androidx.appcompat.app.AlertDialog) holder;
         android.content.Context ctx = (android.content.Context) path;
         android.app.Activity activity = (android.app.Activity) thumbnail;
         View.OnClickListener listener = (View.OnClickListener) label;
@@ -77,7 +77,7 @@ public final class DialogOpenClickListener implements View.OnClickListener {
         // The dialog is dismissed before the progress is shown. The original click is then
         // replayed on the same view after 400 ms.
         dialogInterface.dismiss();
-        DialogHelper.showProgress(ctx);
+        DialogHelper.showProgressDialog(ctx);
 
         DialogHelper.pendingTask = new DelayedClickTask(activity, listener, view);
         DialogHelper.timer.schedule(DialogHelper.pendingTask, 400L);

@@ -13,9 +13,12 @@ import com.renvavio.cwallpaper.R;
 import com.renvavio.cwallpaper.control.AboutActivity;
 import com.renvavio.cwallpaper.control.DebugActivity;
 
-import compat.ActivityHelper;
-import textfield.ClearTextDelegate;
-import toast.StyledToast;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import toast.CustomToast;
 import app.ui.ImageUtils;
 
 /**
@@ -37,36 +40,36 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 0: {
                 MPaperActivity activity = (MPaperActivity) target;
                 // An empty hex field shows a toast instead of saving.
-                if (activity.binding.hexInput.getText().toString().equals("")) {
-                    StyledToast.make(activity, activity.getString(R.string.empty), 1, 3).show();
+                if (activity.binding.editName.getText().toString().equals("")) {
+                    CustomToast.make(activity, activity.getString(R.string.empty), 1, 3).show();
                 } else {
-                    ImageUtils.scheduleSaveImage(activity, activity, activity.binding.colorView,
-                            activity.binding.hexInput.getText().toString());
+                    ImageUtils.scheduleSaveImage(activity, activity, activity.binding.lineColor,
+                            activity.binding.editName.getText().toString());
                 }
                 break;
             }
             // Mode 1 clears the search field on MainActivity.
             case 1:
-                ((EditText) ((MainActivity) target).binding.searchInput).setText("");
+                ((EditText) ((MainActivity) target).binding.editSearch).setText("");
                 break;
             case 2:
-                ActivityHelper.Impl.close((PaperColorActivity) target);
+                ActivityCompat.finishAfterTransition((PaperColorActivity) target);
                 break;
             case 3:
-                ((AboutActivity) target).goBack();
+                ((AboutActivity) target).finishAbout();
                 break;
             case 4: {
-                AboutActivity.LinkHandler handler = (AboutActivity.LinkHandler) target;
+                AboutActivity handler = (AboutActivity) target;
                 // Open the store app, falling back to the web page when it is missing
                 try {
                     // startActivity throws ActivityNotFoundException when nothing handles the
                     // market scheme. The web URL is tried second, and a failure there is not
                     // caught.
-                    Intent intent = AboutActivity.storeIntent(handler.activity, "market://details");
-                    handler.activity.startActivity(intent);
+                    Intent intent = AboutActivity.storeIntent(handler, "market://details");
+                    handler.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Intent intent = AboutActivity.storeIntent(handler.activity, "https://play.google.com/store/apps/details");
-                    handler.activity.startActivity(intent);
+                    Intent intent = AboutActivity.storeIntent(handler, "https://play.google.com/store/apps/details");
+                    handler.startActivity(intent);
                 }
                 break;
             }
@@ -74,19 +77,19 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ((DebugActivity) target).finish();
                 break;
             case 6:
-                ((androidx.appcompat.app.d_2) target).dismiss();
+                ((AlertDialog) target).dismiss();
                 break;
-            // Any mode not listed above expects a ClearTextDelegate. A null EditText skips both
-            // the clear and refreshState.
+            // Any mode not listed above expects a TextInputLayout. A null EditText skips both
+            // the clear and refreshEndIconDrawableState.
             default: {
-                ClearTextDelegate delegate = (ClearTextDelegate) target;
-                EditText editText = delegate.editText;
+                TextInputLayout delegate = (TextInputLayout) target;
+                EditText editText = delegate.getEditText();
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
                         text.clear();
                     }
-                    delegate.refreshState();
+                    delegate.refreshEndIconDrawableState();
                 }
                 break;
             }

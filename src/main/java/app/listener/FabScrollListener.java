@@ -28,10 +28,10 @@ public final class FabScrollListener extends RecyclerView.OnScrollListener {
     // upward scroll.
     if (dy > 0) {
       // Scroll Down
-      ((FloatingActionButton) activity.binding.fab).i(null, true);
+      ((FloatingActionButton) activity.binding.fab).hide();
     } else {
       // Scroll Up
-      ((FloatingActionButton) activity.binding.fab).o(null, true);
+      ((FloatingActionButton) activity.binding.fab).show();
     }
   }
 }

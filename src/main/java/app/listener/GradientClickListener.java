@@ -27,9 +27,9 @@ public final class GradientClickListener implements View.OnClickListener {
             }
             default: {
                 GradientActivity activity = this.activity;
-                // currentGradient is read at click time, so it reflects the latest selection
+                // selectedDirection is read at click time, so it reflects the latest selection
                 // rather than the value at construction.
-                activity.showGradient(activity.currentGradient);
+                activity.applyGradient(activity.selectedDirection);
                 return;
             }
         }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.renvavio.cwallpaper.GradientActivity;
 
 /**
- * Keeps GradientActivity.selectedType in step with the spinner and reapplies it.
+ * Keeps GradientActivity.selectedDirection in step with the spinner and reapplies it.
  */
 public final class GradientSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final GradientActivity activity;
@@ -17,9 +17,9 @@ public final class GradientSpinnerListener implements AdapterView.OnItemSelected
 
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        // The field is set before applyType runs, so both hold the new value.
-        activity.selectedType = adapterView.getItemAtPosition(i).toString();
-        activity.applyType(activity.selectedType);
+        // The field is set before applyGradient runs, so both hold the new value.
+        activity.selectedDirection = adapterView.getItemAtPosition(i).toString();
+        activity.applyGradient(activity.selectedDirection);
     }
 
     @Override

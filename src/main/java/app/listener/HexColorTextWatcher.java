@@ -10,7 +10,7 @@ import com.renvavio.cwallpaper.R;
 import app.ui.ColorUtils;
 
 /**
- * Updates the RGB bars and the preview once a six-character hex is typed into hexInput.
+ * Updates the RGB bars and the preview once a six-character hex is typed into editName.
  */
 public final class HexColorTextWatcher implements TextWatcher {
     public final MPaperActivity activity;
@@ -30,18 +30,18 @@ public final class HexColorTextWatcher implements TextWatcher {
         // Example: "FF8800" gives red 255, green 136, blue 0.
         if (hex.length() == 6) {
             if (hex.matches("-?[0-9a-fA-F]+")) {
-                // The text is read again from hexInput rather than from c, and is stored with "#"
+                // The text is read again from editName rather than from c, and is stored with "#"
                 // in ColorUtils.lastValue before parsing.
-                int parsedColor = Color.parseColor(ColorUtils.lastValue = "#" + activity.binding.hexInput.getText().toString());
+                int parsedColor = Color.parseColor(ColorUtils.lastValue = "#" + activity.binding.editName.getText().toString());
                 int r = Color.red(parsedColor);
                 int g = Color.green(parsedColor);
                 int b = Color.blue(parsedColor);
-                activity.binding.redBar.setProgress(r);
-                activity.binding.greenBar.setProgress(g);
-                activity.binding.blueBar.setProgress(b);
-                activity.binding.colorView.setBackgroundColor(Color.parseColor(ColorUtils.lastValue));
+                activity.binding.skRed.setProgress(r);
+                activity.binding.skGreen.setProgress(g);
+                activity.binding.skBlue.setProgress(b);
+                activity.binding.lineColor.setBackgroundColor(Color.parseColor(ColorUtils.lastValue));
             } else {
-                activity.binding.hexInput.setError(activity.getString(R.string.incorrect_format));
+                activity.binding.editName.setError(activity.getString(R.string.incorrect_format));
             }
         }
     }

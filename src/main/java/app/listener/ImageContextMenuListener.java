@@ -16,12 +16,12 @@ import com.renvavio.cwallpaper.R;
  */
 public final class ImageContextMenuListener implements View.OnLongClickListener {
 
-  public final MainActivity.ImageAdapter holder;
+  public final MainActivity.WallpaperAdapter holder;
   public final String path;
   public final ImageView thumbnail;
   public final TextView label;
 
-  public ImageContextMenuListener(@NonNull MainActivity.ImageAdapter holder,
+  public ImageContextMenuListener(@NonNull MainActivity.WallpaperAdapter holder,
                                   @NonNull String path,
                                   @NonNull ImageView thumbnail,
                                   @NonNull TextView label) {

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.renvavio.cwallpaper.ApplyWallpaperTaskAlt;
 import com.renvavio.cwallpaper.MainActivity;
 import com.renvavio.cwallpaper.R;
 
+import app.ui.DelayedBothTask;
 import app.ui.DialogHelper;
 import app.ui.ImageUtils;
 
@@ -26,12 +26,12 @@ public final class ImageDialogItemListener implements DialogInterface.OnClickLis
    * Handles the tap menu. which follows the item order built in DialogOpenClickListener mode 0: 0
    * apply, 1 QR, 2 share, 3 print, 4 info, 5 delete.
    */
-  public final MainActivity.ImageAdapter holder;
+  public final MainActivity.WallpaperAdapter holder;
   public final ImageView thumbnail;
   public final String path;
   public final TextView label;
 
-  public ImageDialogItemListener(@NonNull MainActivity.ImageAdapter holder,
+  public ImageDialogItemListener(@NonNull MainActivity.WallpaperAdapter holder,
                                  @NonNull ImageView thumbnail,
                                  @NonNull String path,
                                  @NonNull TextView label) {
@@ -47,8 +47,8 @@ public final class ImageDialogItemListener implements DialogInterface.OnClickLis
       case 0:
         // Shows progress before scheduling ApplyWallpaperTaskAlt 400 ms later on the shared timer
         // thread.
-        DialogHelper.showProgress(holder.activity);
-        DialogHelper.pendingTask = new ApplyWallpaperTaskAlt(holder, thumbnail, path);
+        DialogHelper.showProgressDialog(holder.activity);
+        DialogHelper.pendingTask = new DelayedBothTask(holder.activity, holder.activity, thumbnail);
         DialogHelper.timer.schedule(DialogHelper.pendingTask, 400L);
         break;
       case 1:
@@ -76,7 +76,7 @@ public final class ImageDialogItemListener implements DialogInterface.OnClickLis
         String fileSizeStr = holder.activity.getString(R.string.size)
             .concat(" : ")
             .concat(ImageUtils.formattedSize);
-        DialogHelper.showInfo(holder.activity,
+        DialogHelper.showInfoDialog(holder.activity,
             holder.activity,
             false,
             fileName,

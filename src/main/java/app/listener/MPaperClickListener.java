@@ -28,12 +28,12 @@ public final class MPaperClickListener implements View.OnClickListener {
                 break;
             default:
                 MPaperActivity activity1 = this.activity;
-                // All three bars are set before updateColor runs, so the preview shows the
+                // All three bars are set before updateColorFromSeekBars runs, so the preview shows the
                 // complete new color.
-                activity1.binding.redBar.setProgress(DialogHelper.randomChannel());
-                activity1.binding.greenBar.setProgress(DialogHelper.randomChannel());
-                activity1.binding.blueBar.setProgress(DialogHelper.randomChannel());
-                activity1.updateColor();
+                activity1.binding.skRed.setProgress(DialogHelper.randomChannel());
+                activity1.binding.skGreen.setProgress(DialogHelper.randomChannel());
+                activity1.binding.skBlue.setProgress(DialogHelper.randomChannel());
+                activity1.updateColorFromSeekBars();
                 break;
         }
     }

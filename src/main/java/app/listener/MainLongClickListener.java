@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.f1_2;
+import androidx.appcompat.widget.TooltipCompat;
 
 import com.renvavio.cwallpaper.MainActivity;
 
@@ -33,7 +33,7 @@ public final class MainLongClickListener implements View.OnLongClickListener {
   public boolean onLongClick(View v) {
     switch (mode) {
       case 0: // Image count
-        f1_2.a((ImageView) activity.binding.countIcon, String.valueOf(activity.imageList.size()));
+        TooltipCompat.setTooltipText((ImageView) activity.binding.imgSettings, String.valueOf(activity.wallpaperItems.size()));
         // Returning false leaves the long press unconsumed, so the view may also deliver a regular
         // click on release.
         return false;

@@ -59,9 +59,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
         // One intent is shared by all three sheet rows.
         Intent bottomIntent = new Intent();
 
-        selectLayout.setOnClickListener(new SheetSelectClickListener(bottomIntent, activity, bottomSheetDialog, 1));
-        randomLayout.setOnClickListener(new SheetRandomClickListener(bottomIntent, activity, bottomSheetDialog, 1));
-        colorLayout.setOnClickListener(new SheetColorClickListener(bottomIntent, activity, bottomSheetDialog, 2));
+        selectLayout.setOnClickListener(new DialogActionClickListener(bottomIntent, activity, bottomSheetDialog, 1));
+        randomLayout.setOnClickListener(new ColorDialogClickListener(bottomIntent, activity, bottomSheetDialog, 1));
+        colorLayout.setOnClickListener(new ColorResultClickListener(bottomIntent, activity, bottomSheetDialog, 2));
 
         bottomSheetDialog.show();
         break;
@@ -71,10 +71,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
         ImageUtils.clearDirectory(dir);
         // The list is emptied and a new adapter installed, so the grid shows nothing at once
         // without rereading the folder.
-        activity.imageList.clear();
-        ((RecyclerView) activity.binding.recyclerView).setAdapter(activity.new ImageAdapter(activity.imageList));
-        ((RecyclerView) activity.binding.recyclerView).setLayoutManager(
-            new StaggeredGridLayoutManager());
+        activity.wallpaperItems.clear();
+        ((RecyclerView) activity.binding.listColor).setAdapter(activity.new WallpaperAdapter(activity.wallpaperItems));
+        ((RecyclerView) activity.binding.listColor).setLayoutManager(
+            new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         ToastUtils.showSuccessToast(activity, activity.getString(R.string.deleted));
         break;
     }

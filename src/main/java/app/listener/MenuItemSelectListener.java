@@ -9,6 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import com.renvavio.cwallpaper.GradientActivity;
 import com.renvavio.cwallpaper.PaperColorActivity;
@@ -40,32 +43,32 @@ public final class MenuItemSelectListener implements PopupMenu.OnMenuItemClickLi
                 // print, wallpaper. An unknown id leaves handled false.
                 switch (item.getItemId()) {
                     case 0:
-                        ImageUtils.scheduleMessage(gradientActivity, gradientActivity, gradientActivity.getFileName(), gradientActivity.buildColorInfo());
+                        ImageUtils.scheduleMessage(gradientActivity, gradientActivity, gradientActivity.getFileName(), gradientActivity.describeColors());
                         handled = true;
                         break;
                     case 1:
-                        LinearLayout pdfLayout = (LinearLayout) gradientActivity.binding.previewLayout;
+                        LinearLayout pdfLayout = (LinearLayout) gradientActivity.binding.lineColor;
                         ImageUtils.scheduleViewTask(gradientActivity, gradientActivity, pdfLayout, gradientActivity.getFileName());
                         handled = true;
                         break;
                     case 2:
                         // colorCode is passed as both the name and the code.
-                        String colorCode = gradientActivity.colorCode;
-                        DialogHelper.openQrColorActivity(gradientActivity, colorCode, "", colorCode, gradientActivity.buildColorInfo());
+                        String colorCode = gradientActivity.startColor;
+                        DialogHelper.openQrColorActivity(gradientActivity, colorCode, "", colorCode, gradientActivity.describeColors());
                         handled = true;
                         break;
                     case 3:
-                        LinearLayout shareLayout = (LinearLayout) gradientActivity.binding.previewLayout;
-                        DialogHelper.showShareDialog(gradientActivity, shareLayout, gradientActivity.buildColorInfo());
+                        LinearLayout shareLayout = (LinearLayout) gradientActivity.binding.lineColor;
+                        DialogHelper.showShareDialog(gradientActivity, shareLayout, gradientActivity.describeColors());
                         handled = true;
                         break;
                     case 4:
-                        LinearLayout printLayout = (LinearLayout) gradientActivity.binding.previewLayout;
+                        LinearLayout printLayout = (LinearLayout) gradientActivity.binding.lineColor;
                         ImageUtils.printView(gradientActivity, printLayout);
                         handled = true;
                         break;
                     case 5:
-                        LinearLayout wallpaperLayout = (LinearLayout) gradientActivity.binding.previewLayout;
+                        LinearLayout wallpaperLayout = (LinearLayout) gradientActivity.binding.lineColor;
                         DialogHelper.showApplyWallpaperDialog(gradientActivity, gradientActivity, wallpaperLayout);
                         handled = true;
                         break;
@@ -78,39 +81,39 @@ public final class MenuItemSelectListener implements PopupMenu.OnMenuItemClickLi
                     case 0:
                         // The file name is the displayed color name, an underscore and the current
                         // epoch millis, so repeated saves get distinct names.
-                        ImageUtils.scheduleMessage(selectActivity, selectActivity, selectActivity.binding.colorNameText.getText().toString() + "_" + System.currentTimeMillis(), selectActivity.buildColorInfo());
+                        ImageUtils.scheduleMessage(selectActivity, selectActivity, selectActivity.binding.hexText.getText().toString() + "_" + System.currentTimeMillis(), selectActivity.buildColorInfo());
                         return true;
                     case 1:
-                        String code = selectActivity.binding.colorCodeText.getText().toString();
+                        String code = selectActivity.binding.hexText.getText().toString();
                         // "#0" skips the QR screen, but the item is still reported as handled.
                         if (!code.equals("#0")) {
-                            DialogHelper.openQrColorActivity(selectActivity, selectActivity.binding.colorNameText.getText().toString(), "", code, selectActivity.buildColorInfo());
+                            DialogHelper.openQrColorActivity(selectActivity, selectActivity.binding.hexText.getText().toString(), "", code, selectActivity.buildColorInfo());
                         }
                         return true;
                     case 2:
                         DialogHelper.copyToClipboard(selectActivity, selectActivity.buildColorInfo());
                         return true;
                     case 3:
-                        LinearLayout layout = selectActivity.binding.colorLayout;
-                        h0.a0_2.i_2.v(layout, "anim");
+                        LinearLayout layout = selectActivity.binding.previewView;
+                        ViewCompat.setTransitionName(layout, "anim");
                         // The extras go on the activity's own intent. The code text is read at
                         // click time.
-                        selectActivity.intent.putExtra("colorResult", selectActivity.binding.colorCodeText.getText().toString());
+                        selectActivity.intent.putExtra("colorResult", selectActivity.binding.hexText.getText().toString());
                         selectActivity.intent.putExtra("colorInfo", "rColorSingle");
                         selectActivity.intent.setClass(selectActivity.getApplicationContext(), PaperColorActivity.class);
                         // From API 32 the launch uses Explode and returns here. Older versions
                         // fall through to the launch through the layout below.
                         if (Build.VERSION.SDK_INT >= 32) {
                             selectActivity.getWindow().setExitTransition(new Explode());
-                            x.b_2 options = x.b_2.b(selectActivity);
-                            selectActivity.startActivity(selectActivity.intent, options.c());
+                            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(selectActivity);
+                            selectActivity.startActivity(selectActivity.intent, options.toBundle());
                             return true;
                         }
 
-                        x.b_2 options = x.b_2.a(selectActivity, selectActivity.binding.colorLayout);
+                        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(selectActivity, selectActivity.binding.previewView, "anim");
                         Intent intent = selectActivity.intent;
-                        Bundle bundle = options.c();
-                        y.a_2.a_3.b(selectActivity, intent, bundle);
+                        Bundle bundle = options.toBundle();
+                        ContextCompat.startActivity(selectActivity, intent, bundle);
                         return true;
                 }
 

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
 
 import com.renvavio.cwallpaper.MainActivity;
 import com.renvavio.cwallpaper.ResultPaperActivity;
@@ -17,12 +19,12 @@ import com.renvavio.cwallpaper.ResultPaperActivity;
  */
 public final class OpenResultClickListener implements View.OnClickListener {
 
-  public final MainActivity.ImageAdapter holder;
+  public final MainActivity.WallpaperAdapter holder;
   public final String path;
   public final TextView label;
   public final ImageView thumbnail;
 
-  public OpenResultClickListener(@NonNull MainActivity.ImageAdapter holder, @NonNull String path,
+  public OpenResultClickListener(@NonNull MainActivity.WallpaperAdapter holder, @NonNull String path,
                                  @NonNull TextView label, @NonNull ImageView thumbnail) {
     this.holder = holder;
     this.path = path;
@@ -41,11 +43,11 @@ public final class OpenResultClickListener implements View.OnClickListener {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
       holder.activity.getWindow().setExitTransition(new Explode());
 
-      x.b_2 options = x.b_2.b(holder.activity);
-      holder.activity.startActivity(intent, options.c());
+      ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(holder.activity);
+      holder.activity.startActivity(intent, options.toBundle());
     } else {
-      x.b_2 options = x.b_2.a(holder.activity, thumbnail);
-      y.a_2.a_3.b(holder.activity, intent, options.c());
+      ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(holder.activity, thumbnail, "anim");
+      ContextCompat.startActivity(holder.activity, intent, options.toBundle());
     }
   }
 }

@@ -24,6 +24,6 @@ public final class RandomColorClickListener implements View.OnClickListener {
         RandomColorActivity activity = this.activity;
         String color = this.color;
         // There is no dialog to dismiss, so the screen stays open after copying.
-        DialogHelper.copyToClipboard(activity, activity.buildColorInfo(color));
+        DialogHelper.copyToClipboard(activity, activity.formatColorInfo(color));
     }
 }

@@ -55,31 +55,31 @@ public final class RandomColorMenuListener implements PopupMenu.OnMenuItemClickL
                 case SAVE:
                     // The current time in milliseconds is passed as the name argument, so repeated
                     // saves get distinct values.
-                    ImageUtils.scheduleMessage(activity, activity, String.valueOf(System.currentTimeMillis()), activity.colorText.toUpperCase());
+                    ImageUtils.scheduleMessage(activity, activity, String.valueOf(System.currentTimeMillis()), activity.allColors.toUpperCase());
                     return true;
                 case SAVE_QR:
-                    String colorResult = activity.vibrant;
-                    // vibrant fills both color slots, with an empty string between them and the
+                    String colorResult = activity.colorHex1;
+                    // colorHex1 fills both color slots, with an empty string between them and the
                     // upper-cased color text last.
                     String s = "";
                     String s1 = colorResult;
                     String s2 = colorResult;
-                    String s3 = activity.colorText.toUpperCase();
+                    String s3 = activity.allColors.toUpperCase();
                     DialogHelper.openQrColorActivity(activity, s1, s, s2, s3);
                     return true;
                 case SHARE:
-                    String shareString = activity.colorText.toUpperCase();
+                    String shareString = activity.allColors.toUpperCase();
                     ImageUtils.shareText(activity, shareString);
                     return true;
                 case PALETTE:
                     // ColorMenuListener reads these six keys and colorInfo "randomColor" back to
                     // build the palette PDF, so the keys must match there.
-                    activity.intent.putExtra("vibrant", activity.vibrant);
-                    activity.intent.putExtra("vibrantLight", activity.vibrantLight);
-                    activity.intent.putExtra("vibrantDark", activity.vibrantDark);
-                    activity.intent.putExtra("muted", activity.muted);
-                    activity.intent.putExtra("mutedLight", activity.mutedLight);
-                    activity.intent.putExtra("mutedDark", activity.mutedDark);
+                    activity.intent.putExtra("vibrant", activity.colorHex1);
+                    activity.intent.putExtra("vibrantLight", activity.colorHex2);
+                    activity.intent.putExtra("vibrantDark", activity.colorHex3);
+                    activity.intent.putExtra("muted", activity.colorHex4);
+                    activity.intent.putExtra("mutedLight", activity.colorHex5);
+                    activity.intent.putExtra("mutedDark", activity.colorHex6);
                     activity.intent.putExtra("colorInfo", "randomColor");
                     // The activity's own intent is reused, so any extras already on it go along
                     // too.

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.renvavio.cwallpaper.ResultPaperActivity;
 
-import compat.ActivityHelper;
+import androidx.core.app.ActivityCompat;
 import app.ui.DialogHelper;
 
 /**
- * Mode 0 closes the screen through ActivityHelper; any other mode opens the apply-wallpaper dialog
- * for wallpaperView.
+ * Mode 0 closes the screen after its transition; any other mode opens the apply-wallpaper dialog
+ * for imgWallpaper.
  */
 public final class ResultPaperClickListener implements View.OnClickListener {
     public final int mode;
@@ -25,12 +25,12 @@ public final class ResultPaperClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 ResultPaperActivity activity = this.activity;
-                ActivityHelper.Impl.close(activity);
+                ActivityCompat.finishAfterTransition(activity);
                 break;
             default:
                 ResultPaperActivity activity1 = this.activity;
                 // The activity fills two parameters of showApplyWallpaperDialog.
-                DialogHelper.showApplyWallpaperDialog(activity1, activity1, activity1.binding.wallpaperView);
+                DialogHelper.showApplyWallpaperDialog(activity1, activity1, activity1.binding.imgWallpaper);
                 break;
         }
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.h1_2;
 
 import com.renvavio.cwallpaper.MainActivity;
 
@@ -36,25 +35,31 @@ public final class SearchTextWatcher implements TextWatcher {
     s.toString();
     // The check reads the field's current text, not s. An empty field hides the clear button,
     // stores an empty query and reloads the whole folder.
-    if (((EditText) activity.binding.searchInput).getText().toString().equals("")) {
-      activity.binding.searchClear.setVisibility(View.GONE);
-      activity.searchQuery = ((EditText) activity.binding.searchInput).getText().toString();
+    if (((EditText) activity.binding.editSearch).getText().toString().equals("")) {
+      activity.binding.imgClear.setVisibility(View.GONE);
+      activity.searchText = ((EditText) activity.binding.editSearch).getText().toString();
       String dir = ImageUtils.getExternalStoragePath().concat("/Pictures").concat("/Solid/");
 
-      activity.loadImages(dir);
+      activity.loadWallpapers(dir);
     } else {
-      activity.imageList.size();
+      activity.wallpaperItems.size();
       // run on the UI thread after a short delay
       DialogHelper.pendingTask = new TimerTask() {
         @Override
         public void run() {
           // Timer tasks run on the timer's own thread, so view work has to be posted back to the
           // UI thread.
-          activity.runOnUiThread(new h1_2(this, 2));
+          activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+              activity.searchText = ((EditText) activity.binding.editSearch).getText().toString();
+              activity.loadWallpapers(ImageUtils.getExternalStoragePath().concat("/Pictures").concat("/Solid/"));
+            }
+          });
         }
       };
       DialogHelper.timer.schedule(DialogHelper.pendingTask, 400L);
-      activity.binding.searchClear.setVisibility(View.VISIBLE);
+      activity.binding.imgClear.setVisibility(View.VISIBLE);
     }
   }
 

@@ -23,9 +23,9 @@ public final class SeekBarLabelListener implements SeekBar.OnSeekBarChangeListen
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     // Runs on every progress change, including ones set from code, since fromUser is not checked.
-    // Each change triggers updatePaper.
-    activity.binding.labelText.setText(String.valueOf((long) progress));
-    activity.updatePaper();
+    // Each change triggers updateColorFromSeekBars.
+    activity.binding.tvGreen.setText(String.valueOf((long) progress));
+    activity.updateColorFromSeekBars();
   }
 
   @Override

@@ -23,9 +23,9 @@ public final class SeekBarValueListener implements SeekBar.OnSeekBarChangeListen
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     // Runs on every progress change, including ones set from code, since fromUser is not checked.
-    // Each change triggers updatePaper.
-    activity.binding.valueText.setText(String.valueOf((long) progress));
-    activity.updatePaper();
+    // Each change triggers updateColorFromSeekBars.
+    activity.binding.tvBlue.setText(String.valueOf((long) progress));
+    activity.updateColorFromSeekBars();
   }
 
   @Override

@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import text.StringHelper;
 import app.ui.ImageUtils;
 
 /**
@@ -34,11 +33,11 @@ public final class SelectColorImageClickListener implements View.OnClickListener
         switch (mode) {
             case 0:
                 SelectColorActivity activity = this.activity;
-                Bitmap bitmap = ImageUtils.captureView(activity.binding.imageView);
-                SharedPreferences prefs = activity.getSharedPreferences(androidx.preference.e_2.a(activity), 0);
+                Bitmap bitmap = ImageUtils.captureView(activity.binding.pickerImage);
+                SharedPreferences prefs = activity.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(activity), 0);
                 // "saveImage" defaults to an empty string when it has never been stored.
                 String saveImage = prefs.getString("saveImage", "");
-                File file = new File(activity.getApplicationContext().getCacheDir(), StringHelper.join("temporary", saveImage));
+                File file = new File(activity.getApplicationContext().getCacheDir(), "temporary".concat(saveImage));
                 try {
                     FileOutputStream outputStream = new FileOutputStream(file);
                     // PNG is lossless, so the quality value of 100 has no effect.
@@ -48,14 +47,14 @@ public final class SelectColorImageClickListener implements View.OnClickListener
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // The URI is kept in ImageUtils.sharedUri and also passed as the string extra
+                // The URI is kept in ImageUtils.imageUri and also passed as the string extra
                 // "data".
-                ImageUtils.sharedUri = FileProvider.a(
+                ImageUtils.imageUri = FileProvider.getUriForFile(
                         activity,
-                        "com.renvavio.cwallpaper.provider"
-                ).b(file);
+                        "com.renvavio.cwallpaper.provider",
+                        file);
                 activity.intent.setClass(activity, CropImageActivity.class);
-                activity.intent.putExtra("data", ImageUtils.sharedUri.toString());
+                activity.intent.putExtra("data", ImageUtils.imageUri.toString());
                 // The crop result comes back under request code 101.
                 activity.startActivityForResult(activity.intent, 101);
                 break;

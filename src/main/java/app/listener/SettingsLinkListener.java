@@ -2,7 +2,6 @@ package app.listener;
 
 import androidx.annotation.NonNull;
 import androidx.preference.Preference;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.renvavio.cwallpaper.control.SettingsActivity;
 
@@ -11,13 +10,13 @@ import app.ui.DialogHelper;
 /**
  * Listener yang membuka halaman aplikasi dari SettingsActivity.
  */
-public final class SettingsLinkListener implements SwipeRefreshLayout.h_2, Preference.d_2 {
+public final class SettingsLinkListener implements Preference.OnPreferenceClickListener {
 
   public final Object target;
   public final int mode;
 
   /**
-   * target must be a SettingsActivity.SettingsFragment, or the cast in a() throws
+   * target must be a SettingsActivity.SettingsFragment, or the cast in onPreferenceClick throws
    * ClassCastException.
    */
   public SettingsLinkListener(@NonNull Object target, int mode) {
@@ -26,9 +25,10 @@ public final class SettingsLinkListener implements SwipeRefreshLayout.h_2, Prefe
   }
 
   @Override
-  public void a() {
+  public boolean onPreferenceClick(Preference preference) {
     SettingsActivity.SettingsFragment fragment = (SettingsActivity.SettingsFragment) target;
     // requireActivity throws IllegalStateException if the fragment is no longer attached.
     DialogHelper.openInCustomTab(fragment.requireActivity(), "https://developer.example/color-wallpaper.html");
+    return true;
   }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.renvavio.cwallpaper.GradientActivity;
 import com.renvavio.cwallpaper.R;
 import com.renvavio.cwallpaper.RandomColorActivity;
@@ -34,7 +35,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 GradientActivity activity = (GradientActivity) this.target;
-                PopupMenu menu = new PopupMenu(activity, (ImageView) activity.binding.menuButton);
+                PopupMenu menu = new PopupMenu(activity, (ImageView) activity.binding.menu);
                 Menu items = menu.getMenu();
                 // Ids 0 to 5 double as the order. MenuItemSelectListener type 0 switches on these
                 // same ids, so any change here has to be mirrored there.
@@ -50,7 +51,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 1: {
                 RandomColorActivity activity = (RandomColorActivity) this.target;
-                PopupMenu menu = new PopupMenu(activity, activity.binding.menuButton);
+                PopupMenu menu = new PopupMenu(activity, activity.binding.menu);
                 Menu items = menu.getMenu();
                 // Ids 0 to 3 are the values that getItemId gives the listener set below. Their
                 // order follows the ids.
@@ -64,7 +65,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 2: {
                 ResultPaperActivity activity = (ResultPaperActivity) this.target;
-                ImageUtils.shareImage(activity, activity.binding.paperLayout);
+                ImageUtils.shareImage(activity, activity.binding.imgWallpaper);
                 return;
             }
             case 3: {
@@ -73,34 +74,34 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             }
             case 4:
-                ((h4.m) this.target).w();
+                ((TextInputLayout) this.target).refreshEndIconDrawableState();
                 return;
             default: {
                 // Toggle password visibility while keeping the cursor position
-                h4.u delegate = (h4.u) this.target;
-                TextView field = delegate.f;
-                // Nothing happens when delegate.f is null.
+                TextInputLayout delegate = (TextInputLayout) this.target;
+                TextView field = delegate.getEditText();
+                // Nothing happens when the edit text is null.
                 if (field != null) {
                     // The selection end is captured before the transformation changes and restored
                     // afterwards. A negative value, meaning no selection, is left alone.
                     int selectionEnd = field.getSelectionEnd();
-                    TextView current = delegate.f;
+                    TextView current = delegate.getEditText();
                     TextView target;
                     PasswordTransformationMethod method;
                     // A masked field is unmasked by setting null. Any other transformation is
                     // replaced by the password mask.
                     if (current != null && current.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        target = delegate.f;
+                        target = delegate.getEditText();
                         method = null;
                     } else {
-                        target = delegate.f;
+                        target = delegate.getEditText();
                         method = PasswordTransformationMethod.getInstance();
                     }
                     target.setTransformationMethod(method);
                     if (selectionEnd >= 0) {
-                        delegate.f.setSelection(selectionEnd);
+                        delegate.getEditText().setSelection(selectionEnd);
                     }
-                    delegate.q();
+                    delegate.refreshEndIconDrawableState();
                 }
                 return;
             }

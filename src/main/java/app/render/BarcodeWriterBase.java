@@ -8,12 +8,15 @@ import java.util.Map;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import l4.g_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Draws one-dimensional codes into a bit matrix and declares further hooks for its subclasses.
  */
-public abstract class BarcodeWriterBase implements g_2 {
+public abstract class BarcodeWriterBase implements Writer {
     /**
      * Margin in modules, used when hints carry no MARGIN entry.
      */
@@ -27,9 +30,9 @@ public abstract class BarcodeWriterBase implements g_2 {
     public abstract boolean[] encodeContent(String contents);
 
     @Override
-    public n4.b_2 a(
+    public BitMatrix encode(
             String contents,
-            l4.a_2 format,
+            BarcodeFormat format,
             int width,
             int height,
             Map hints) {
@@ -40,10 +43,10 @@ public abstract class BarcodeWriterBase implements g_2 {
             throw new IllegalArgumentException("Negative size is not allowed. Input: " + width + 'x' + height);
         }
         int margin = getDefaultMargin();
-        if (hints != null && hints.containsKey(l4.c.MARGIN)) {
+        if (hints != null && hints.containsKey(EncodeHintType.MARGIN)) {
             // The hint value is read through toString, so a non-numeric value throws
             // NumberFormatException.
-            margin = Integer.parseInt(hints.get(l4.c.MARGIN).toString());
+            margin = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
         }
         boolean[] code = this.encodeContent(contents);
         int inputWidth = code.length;
@@ -56,11 +59,11 @@ public abstract class BarcodeWriterBase implements g_2 {
         int multiple = outputWidth / (inputWidth + margin);
         // This centres the scaled code: (200 - 95 * 1) / 2 = 52.
         int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
-        n4.b_2 output = new n4.b_2(outputWidth, outputHeight);
+        BitMatrix output = new BitMatrix(outputWidth, outputHeight);
         int inputX = 0;
         for(int outputX = leftPadding; inputX < inputWidth; outputX += multiple){
             if (code[inputX]) {
-                output.c(outputX, 0, multiple, outputHeight);
+                output.setRegion(outputX, 0, multiple, outputHeight);
             }
             inputX++;
         }

@@ -2,11 +2,11 @@ package app.sheet;
 
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import actions.ViewAction;
-
-public final class SheetStateClickListener implements ViewAction {
+public final class SheetStateClickListener implements AccessibilityViewCommand {
     public final BottomSheetBehavior sheet;
     public final int state;
 
@@ -16,9 +16,9 @@ public final class SheetStateClickListener implements ViewAction {
     }
 
     @Override
-    public final boolean onClick(View view) {
+    public final boolean perform(View view, CommandArguments arguments) {
         // Applies the stored state to the sheet and always reports the click as handled.
-        sheet.D(state);
+        sheet.setState(state);
         return true;
     }
 }

@@ -9,9 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 
-import com.yalantis.ucrop.R;
-
-import app.view.ThemeContextWrapper;
+import androidx.appcompat.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a view's context so the `materialThemeOverlay` set in its attributes or default style
@@ -50,14 +49,14 @@ public final class ThemeOverlayHelper {
         // When the context already wraps this same overlay, re-wrapping would only stack identical
         // wrappers, so the context is returned unchanged.
         boolean themeOverlayAlreadyApplied =
-                context instanceof ThemeContextWrapper
-                        && ((ThemeContextWrapper) context).themeResId == themeOverlayResourceId;
+                context instanceof ContextThemeWrapper
+                        && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayResourceId;
 
         if (themeOverlayResourceId == 0 || themeOverlayAlreadyApplied) {
             return context;
         }
 
-        ThemeContextWrapper contextWrapper = new ThemeContextWrapper(context, themeOverlayResourceId);
+        ContextThemeWrapper contextWrapper = new ContextThemeWrapper(context, themeOverlayResourceId);
 
         // Attempt to also apply overlays to the theme provided by the theme attribute.
         a = context.obtainStyledAttributes(attrs, PLATFORM_THEME_ATTRS);

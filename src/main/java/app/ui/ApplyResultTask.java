@@ -41,7 +41,7 @@ public final class ApplyResultTask implements Runnable {
                 int mode = DelayedBothTask.MODE;
                 // Kind 0 sets both the home and the lock screen.
                 DialogHelper.setWallpaper(context, v, 0);
-                CustomToast.makeText(context, context.getString(R.string.success), 1, 1).show();
+                CustomToast.make(context, context.getString(R.string.success), 1, 1).show();
                 DialogHelper.progressDialog.dismiss();
         }
     }

@@ -92,4 +92,26 @@ public final class ColorUtils {
         final int val = (int)(hsv[2] * 100);
         return String.format("%d°, %d%%, %d%%", hue, sat, val);
     }
+
+    /**
+     * The readable foreground on color: darkened on a light colour (luminance above 0.5),
+     * lightened on a dark one.
+     */
+    public static int shadeColor(int color, double fraction) {
+        return luminance(color) > 0.5 ? darken(color, fraction) : lighten(color, fraction);
+    }
+
+    /**
+     * The other shade of shadeColor: lightened on a light colour, darkened on a dark one.
+     */
+    public static int tintColor(int color, double fraction) {
+        return luminance(color) > 0.5 ? lighten(color, fraction) : darken(color, fraction);
+    }
+
+    public static String toHslText(String hexColor) {
+        final float[] hsl = new float[3];
+        // Truncated like toHsvText, e.g. "#ff0000" gives "0°, 100%, 50%".
+        androidx.core.graphics.ColorUtils.colorToHSL(Color.parseColor(hexColor), hsl);
+        return String.format("%d°, %d%%, %d%%", (int) hsl[0], (int) (hsl[1] * 100), (int) (hsl[2] * 100));
+    }
 }

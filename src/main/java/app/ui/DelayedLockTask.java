@@ -6,8 +6,6 @@ import android.view.View;
 
 import java.util.TimerTask;
 
-import runnables.ContextViewRunnable;
-
 public final class DelayedLockTask extends TimerTask {
     public static final int MODE = 0;
     public final Activity activity;
@@ -25,8 +23,7 @@ public final class DelayedLockTask extends TimerTask {
         final Activity activity = this.activity;
         final Context c = context;
         final View v = view;
-        // Timer threads may not touch views, so the work is posted to the activity's UI thread
-        // with argument 1.
-        activity.runOnUiThread(new ContextViewRunnable(c, v, 1));
+        // Timer threads may not touch views, so the work is posted to the activity's UI thread.
+        activity.runOnUiThread(new LockWallpaperTask(c, v));
     }
 }

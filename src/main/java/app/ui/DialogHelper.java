@@ -23,19 +23,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.BundleCompat;
+import androidx.core.content.ContextCompat;
 
 import app.listener.ActionClickListener;
 import app.listener.DialogOpenClickListener;
 import app.listener.DispatchClickListener;
 
-import bundles.BundleHelper;
-
 import com.renvavio.cwallpaper.R;
 import com.renvavio.cwallpaper.control.QRColorActivity;
-
-import compat.CompatLauncher;
 
 import qr.QrCodeGenerator;
 
@@ -80,10 +77,7 @@ public final class DialogHelper {
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_info, null);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        AlertController controller = dialog.g;
-        controller.h = view;
-        controller.i = 0;
-        controller.j = false;
+        dialog.setView(view);
         TextView textView = (TextView) view.findViewById(R.id.tv_header);
         TextView textView1 = (TextView) view.findViewById(R.id.tv_info);
         TextView ok = (TextView) view.findViewById(R.id.ok);
@@ -102,10 +96,7 @@ public final class DialogHelper {
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_delete, null);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        AlertController controller = dialog.g;
-        controller.h = view;
-        controller.i = 0;
-        controller.j = false;
+        dialog.setView(view);
         TextView textView1 = (TextView) view.findViewById(R.id.tv_header);
         TextView cancel = (TextView) view.findViewById(R.id.cancel);
         TextView delete = (TextView) view.findViewById(R.id.delete);
@@ -128,7 +119,7 @@ public final class DialogHelper {
                 context_change.getString(R.string.both)
         };
         final AlertDialog.Builder builder = new AlertDialog.Builder(context_change);
-        builder.a.d = context_change.getString(R.string.apply_wallpaper);
+        builder.setTitle(context_change.getString(R.string.apply_wallpaper));
         // This item order defines the which values in WallpaperChoiceListener.
         builder.setItems(choices, new WallpaperChoiceListener(context_change, activity, view));
         Dialog dialog = builder.create();
@@ -143,8 +134,7 @@ public final class DialogHelper {
                 context_change.getString(R.string.text)
         };
         final AlertDialog.Builder builder = new AlertDialog.Builder(context_change);
-        AlertController.AlertParams dialog = builder.a;
-        dialog.d = dialog.a.getText(R.string.share);
+        builder.setTitle(R.string.share);
         // This item order defines the which values in ShareChoiceListener.
         builder.setItems(choices, new ShareChoiceListener(context_change, view, text));
         Dialog dialog1 = builder.create();
@@ -170,15 +160,14 @@ public final class DialogHelper {
         if (!customTabsIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
             final Bundle bundle = new Bundle();
             final String sessionName = "android.support.customtabs.extra.SESSION";
-            BundleHelper.putBinder(bundle, sessionName, null);
+            BundleCompat.putBinder(bundle, sessionName, null);
             customTabsIntent.putExtras(bundle);
         }
         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         customTabsIntent.putExtras(new Bundle());
         customTabsIntent.setData(Uri.parse(url));
 
-        Object obj = CompatLauncher.lock;
-        CompatLauncher.Impl.startActivity(activity, customTabsIntent, null);
+        ContextCompat.startActivity(activity, customTabsIntent, null);
     }
 
     /**
@@ -232,7 +221,7 @@ public final class DialogHelper {
         final ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("clipboard", result));
         // The toast shows the platform's "Copy" string, not the copied text.
-        CustomToast.makeText(context, context.getString(android.R.string.copy), Toast.LENGTH_SHORT, 5).show();
+        CustomToast.make(context, context.getString(android.R.string.copy), Toast.LENGTH_SHORT, 5).show();
     }
 
     // kind 0: home and lock screen, 1: home screen, 2: lock screen

@@ -10,18 +10,16 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.print.PrintAttributes;
-import android.print.PrintManager;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
-import androidx.preference.PreferenceManager;
+import androidx.print.PrintHelper;
+import android.preference.PreferenceManager;
 
-import com.yalantis.ucrop.R;
+import androidx.appcompat.R;
 
 import app.listener.MessageRunnable;
-
-import print.BitmapPrinter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,8 +31,6 @@ import java.util.TimerTask;
 
 import share.ShareHelper;
 
-import util.StringBuilderFactory;
-
 /**
  * Static helpers. formatFileSize leaves its result in the shared static field formattedSize
  * instead of returning it.
@@ -42,18 +38,15 @@ import util.StringBuilderFactory;
 public final class ImageUtils {
     public static String formattedSize;
     public static Uri imageUri;
+    public static TextToSpeech textToSpeech;
 
     public static void printView(Context context, View view) {
-        BitmapPrinter printHelper = new BitmapPrinter(context);
-        printHelper.scaleMode = 1;
+        PrintHelper printHelper = new PrintHelper(context);
+        printHelper.setScaleMode(1);
         Bitmap bitmap = captureView(view);
         if (bitmap != null) {
-            PrintManager printManager = (PrintManager) context.getSystemService("print");
             // Only a bitmap wider than it is tall prints landscape. A square one prints portrait.
-            PrintAttributes.MediaSize mediaSize = bitmap.getWidth() > bitmap.getHeight() ? PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE : PrintAttributes.MediaSize.UNKNOWN_PORTRAIT;
-            PrintAttributes printAttributesBuild = new PrintAttributes.Builder().setMediaSize(mediaSize).setColorMode(2).build();
-            int i = printHelper.scaleMode;
-            printManager.print("Print Examplesoft", printHelper.new BitmapAdapter(i, bitmap), printAttributesBuild);
+            printHelper.printBitmap("Print Examplesoft", bitmap);
         }
     }
 
@@ -143,17 +136,17 @@ public final class ImageUtils {
     /**
      * Shows the progress dialog, then after 400 ms posts the message to the UI thread. TimerTask
      * runs on the timer's own thread, so it cannot touch the UI directly. This task replaces
-     * whatever DialogHelper.timedTask held before.
+     * whatever DialogHelper.pendingTask held before.
      */
     public static void scheduleMessage(Activity activity, Context context, String title, String message) {
         DialogHelper.showProgressDialog(context);
-        DialogHelper.timedTask = new TimerTask() {
+        DialogHelper.pendingTask = new TimerTask() {
             @Override
             public final void run() {
-                activity.runOnUiThread(new MessageRunnable(context, title, message, 2));
+                activity.runOnUiThread(new MessageRunnable(context, title, message));
             }
         };
-        DialogHelper.timer.schedule(DialogHelper.timedTask, 400L);
+        DialogHelper.timer.schedule(DialogHelper.pendingTask, 400L);
     }
 
     /**
@@ -192,24 +185,24 @@ public final class ImageUtils {
      */
     public static void scheduleSaveImage(Activity activity, Context context, View viewToSave, String fileName) {
         DialogHelper.showProgressDialog(context);
-        DialogHelper.timedTask = new TimerTask() {
+        DialogHelper.pendingTask = new TimerTask() {
             @Override
             public final void run() {
-                activity.runOnUiThread(new MessageRunnable(context, fileName, viewToSave, 1));
+                activity.runOnUiThread(new SaveImageTask(context, fileName, viewToSave));
             }
         };
-        DialogHelper.timer.schedule(DialogHelper.timedTask, 400L);
+        DialogHelper.timer.schedule(DialogHelper.pendingTask, 400L);
     }
 
     public static void scheduleViewTask(Activity activity, Context context, View viewToSave, String fileName) {
         DialogHelper.showProgressDialog(context);
-        DialogHelper.timedTask = new TimerTask() {
+        DialogHelper.pendingTask = new TimerTask() {
             @Override
             public final void run() {
-                activity.runOnUiThread(new androidx.emoji2.text.f_2(context, viewToSave, fileName, 2));
+                activity.runOnUiThread(new SavePdfTask(context, viewToSave, fileName));
             }
         };
-        DialogHelper.timer.schedule(DialogHelper.timedTask, 400L);
+        DialogHelper.timer.schedule(DialogHelper.pendingTask, 400L);
     }
 
     public static void shareImage(Context context, View viewToShare) {
@@ -217,7 +210,7 @@ public final class ImageUtils {
         String str = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0).getString("saveImage", "");
         // The cache file is rewritten on every share. The saveImage preference value is appended
         // to its name.
-        File file = new File(context.getApplicationContext().getCacheDir(), StringBuilderFactory.concat("temporary", str));
+        File file = new File(context.getApplicationContext().getCacheDir(), "temporary".concat(str));
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             bitmapViewBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
@@ -227,7 +220,7 @@ public final class ImageUtils {
             e.printStackTrace();
         }
         // The authority must match the one declared for the FileProvider.
-        Uri uri = FileProvider.a(context, "com.examplesoft.cwallpaper.provider").b(file);
+        Uri uri = FileProvider.getUriForFile(context, "com.renvavio.cwallpaper.provider", file);
         // context must be an Activity, otherwise this cast throws.
         Activity activity = (Activity) context;
         Intent intent = new Intent().setAction("android.intent.action.SEND");

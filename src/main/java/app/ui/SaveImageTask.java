@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.preference.PreferenceManager;
+import android.preference.PreferenceManager;
 
 import com.renvavio.cwallpaper.R;
 
@@ -38,7 +38,7 @@ public final class SaveImageTask implements Runnable {
         Context context = this.context;
         String str = this.fileName;
         View view = this.view;
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Solid");
         // If the directory cannot be created, only a toast is shown and the save attempt
         // continues.
         if (!file.exists() && !file.mkdirs()) {

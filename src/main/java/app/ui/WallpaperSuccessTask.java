@@ -24,7 +24,7 @@ public final class WallpaperSuccessTask implements Runnable {
         // Kind 1 sets the home screen only. This touches views and dialogs, so it must run on the
         // UI thread.
         DialogHelper.setWallpaper(context, v, 1);
-        CustomToast.makeText(context, context.getString(R.string.success), Toast.LENGTH_LONG, 1).show();
+        CustomToast.make(context, context.getString(R.string.success), Toast.LENGTH_LONG, 1).show();
         DialogHelper.progressDialog.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.renvavio.cwallpaper.GradientActivity;
 import com.renvavio.cwallpaper.R;
@@ -21,9 +21,9 @@ import app.ui.QrChoiceListener;
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int index;
-    public final AboutActivity.AboutClickActions owner;
+    public final AboutActivity owner;
 
-    public ClickHandler(AboutActivity.AboutClickActions owner, int index) {
+    public ClickHandler(AboutActivity owner, int index) {
         this.index = index;
         this.owner = owner;
     }
@@ -33,17 +33,16 @@ public final class ClickHandler implements View.OnClickListener {
         switch (index) {
             case 0:
 
-                var activity = owner.activity;
+                var activity = owner;
                 String content = activity.content;
                 ProgressDialog progressDialog = DialogHelper.progressDialog;
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
-                AlertController.b_2 params = builder.a;
-                params.d = params.a.getText(R.string.share);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(R.string.share);
                 // The two items are offered in this order, QR code first and then text, to
                 // QrChoiceListener.
-                builder.b(new String[]{activity.getString(R.string.qr_code), activity.getString(R.string.text)},
+                builder.setItems(new String[]{activity.getString(R.string.qr_code), activity.getString(R.string.text)},
                         new QrChoiceListener(activity, content));
-                Dialog dialog = builder.a();
+                Dialog dialog = builder.create();
                 // The window background is set on the created dialog before it is shown.
                 dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_popup_white);
                 dialog.show();
@@ -55,8 +54,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Intent intent = new Intent();
                 // The application context supplies the package for the explicit intent. Starting
                 // from the activity needs no NEW_TASK flag.
-                intent.setClass(owner.activity.getApplicationContext(), GradientActivity.class);
-                owner.activity.startActivity(intent);
+                intent.setClass(owner.getApplicationContext(), GradientActivity.class);
+                owner.startActivity(intent);
                 return;
         }
     }

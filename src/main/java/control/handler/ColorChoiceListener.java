@@ -6,8 +6,8 @@ import com.renvavio.cwallpaper.control.QRColorActivity;
 
 import java.util.Objects;
 
-import app.dialog.AlertDialogBuilder;
 import app.ui.ColorUtils;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * which 0 edits the background and 1 edits the colour, matching the item order built in
@@ -35,16 +35,16 @@ public final class ColorChoiceListener implements DialogInterface.OnClickListene
                 // colorInt.
                 activity.pickedColor = ColorUtils.parseHexColor(activity.colorHex);
 
-                AlertDialogBuilder dialog = new AlertDialogBuilder(activity, activity.pickedColor, new DialogCallbackAdapter(activity));
-                dialog.dialog.show();
+                AmbilWarnaDialog dialog = new AmbilWarnaDialog(activity, activity.pickedColor, new DialogCallbackAdapter(activity));
+                dialog.show();
                 break;
 
             case 1:
                 activity.prefs.edit().putString("position", "1").apply();
                 activity.pickedColor = activity.colorInt;
 
-                dialog = new AlertDialogBuilder(activity, activity.pickedColor, new DialogCallbackAdapter(activity));
-                dialog.dialog.show();
+                dialog = new AmbilWarnaDialog(activity, activity.pickedColor, new DialogCallbackAdapter(activity));
+                dialog.show();
                 break;
         }
     }

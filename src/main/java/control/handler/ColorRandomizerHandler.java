@@ -48,12 +48,12 @@ public final class ColorRandomizerHandler implements View.OnClickListener {
                 activity.colorInt = shade;
                 activity.viewModel.labelText.setTextColor(Color.parseColor(activity.colorHex));
                 QrViewModel model = activity.viewModel;
-                DialogHelper.renderQrCode(activity, model.qrImage, model.logoView,
+                DialogHelper.showQrCode(activity, model.qrImage, model.logoView,
                         activity.getIntent().getStringExtra("content"), activity.colorHex, activity.colorInt);
                 break;
 
             default:
-                ImageUtils.saveImage(activity, activity, activity.viewModel.logoView, String.valueOf(System.currentTimeMillis()));
+                ImageUtils.scheduleSaveImage(activity, activity, activity.viewModel.logoView, String.valueOf(System.currentTimeMillis()));
                 break;
         }
     }

@@ -2,6 +2,8 @@ package control.handler;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.renvavio.cwallpaper.R;
 import com.renvavio.cwallpaper.control.AboutActivity;
 import com.renvavio.cwallpaper.control.QRColorActivity;
@@ -15,9 +17,9 @@ import app.ui.ImageAnimator;
  */
 public final class LongClickHandler implements View.OnLongClickListener {
     public final int index;
-    public final androidx.appcompat.app.e_2 activity;
+    public final AppCompatActivity activity;
 
-    public LongClickHandler(androidx.appcompat.app.e_2 activity, int index) {
+    public LongClickHandler(AppCompatActivity activity, int index) {
         this.index = index;
         this.activity = activity;
     }

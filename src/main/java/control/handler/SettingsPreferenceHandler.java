@@ -16,7 +16,7 @@ import app.ui.DialogHelper;
  * owner must be a SettingsFragment. With index 0, it opens the open-source licences screen. With
  * any other value, it shows the app info dialog.
  */
-public final class SettingsPreferenceHandler implements Preference.d_2 {
+public final class SettingsPreferenceHandler implements Preference.OnPreferenceClickListener {
     public final int index;
     public final Object owner;
 
@@ -26,7 +26,7 @@ public final class SettingsPreferenceHandler implements Preference.d_2 {
     }
 
     @Override
-    public final void a() {
+    public final boolean onPreferenceClick(Preference preference) {
         switch (index) {
             case 0:
 
@@ -48,5 +48,6 @@ public final class SettingsPreferenceHandler implements Preference.d_2 {
 
                 break;
         }
+        return true;
     }
 }

@@ -8,20 +8,21 @@ import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.preference.Preference;
 
 import com.renvavio.cwallpaper.control.SettingsActivity;
 
-import app.content.ReceiveContentInfo;
-import app.content.ViewContentHelper;
-import app.input.InputConnectionListener;
 import app.ui.DialogHelper;
 
 /**
- * target is cast per callback: to SettingsFragment in a() and to View in onCommitContent. Any
- * other type throws ClassCastException.
+ * target is cast per callback: to SettingsFragment in onPreferenceClick and to View in
+ * onCommitContent. Any other type throws ClassCastException.
  */
-public final class ContentCommitHandler implements CommitContentListener, Preference.d_2, InputConnectionListener {
+public final class ContentCommitHandler implements InputConnectionCompat.OnCommitContentListener, Preference.OnPreferenceClickListener {
     public final Object target;
 
     public ContentCommitHandler(Object target) {
@@ -29,7 +30,7 @@ public final class ContentCommitHandler implements CommitContentListener, Prefer
     }
 
     @Override
-    public final void a() {
+    public final boolean onPreferenceClick(Preference preference) {
 
         int index = SettingsActivity.SettingsFragment.index;
 
@@ -38,10 +39,11 @@ public final class ContentCommitHandler implements CommitContentListener, Prefer
         var link = "https://community.example/channel";
 
         DialogHelper.openInCustomTab(activity, link);
+        return true;
     }
 
     @Override
-    public final boolean onCommitContent(@NonNull ContentPayload payload, int flags,
+    public final boolean onCommitContent(@NonNull InputContentInfoCompat payload, int flags,
                                          Bundle opts) {
 
         View view = (View)target;
@@ -53,7 +55,7 @@ public final class ContentCommitHandler implements CommitContentListener, Prefer
                     != 0) {
                 try {
                     // On failure the method returns before building any clip.
-                    payload.inputInfo.requestPermission();
+                    payload.requestPermission();
                 } catch (Exception e) {
                     Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                     return false; // Return false to the IME to indicate that the operation failed.
@@ -61,22 +63,18 @@ public final class ContentCommitHandler implements CommitContentListener, Prefer
                 // The caller's bundle is copied, not modified. A null opts becomes an empty
                 // bundle.
                 opts = (opts == null) ? new Bundle() : new Bundle(opts);
-                InputContentInfo info = (InputContentInfo) payload.inputInfo.getInputContentInfo();
+                InputContentInfo info = (InputContentInfo) payload.unwrap();
                 opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
             }
         }
 
-        ClipData clip = new ClipData(payload.inputInfo.getDescription(),
-                new ClipData.Item(payload.inputInfo.getContentUri()));
+        ClipData clip = new ClipData(payload.getDescription(),
+                new ClipData.Item(payload.getContentUri()));
 
-        // The builder type depends on the API level: 31 and above, or below.
-        ReceiveContentInfo.Builder builder = (Build.VERSION.SDK_INT >= 31) ? new ReceiveContentInfo.InputContentInfoApi31(clip,
-                        2)
-                : new ReceiveContentInfo.InputContentInfoLegacy(clip,
-                        2);
-        builder.setLinkUri(payload.inputInfo.getLinkUri());
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD);
+        builder.setLinkUri(payload.getLinkUri());
         builder.setExtras(opts);
         // Reports success only when performReceiveContent returns null.
-        return ViewContentHelper.performReceiveContent(view, builder.build()) == null;
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 }

@@ -196,7 +196,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
     @NonNull
     @Override
     public final String toString() {
-        final StringBuilder b = app.util.StringBuilderFactory.create("[");
+        final StringBuilder b = new StringBuilder("[");
         final Iterator<Map.Entry<K, V>> it = iterator();
         while (it.hasNext()) {
             b.append(it.next().toString());

@@ -8,35 +8,34 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b4.b_2;
-
+import com.google.android.material.resources.MaterialAttributes;
 import com.renvavio.cwallpaper.R;
 
-import e4.e_2;
+import app.theme.ThemeOverlayHelper;
 
 // Enable configurable line height for this text view if the textAppearance defines it
 public final class LineHeightTextView extends AppCompatTextView {
 
     /**
-     * Super receives the context returned by j4.a_2.a, so getContext() below gives that context
+     * Super receives the context returned by wrapWithThemeOverlay, so getContext() below gives that context
      * rather than the one passed in.
      */
     public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(
-                j4.a_2.a(context, attrs, android.R.attr.textViewStyle, 0),
+                ThemeOverlayHelper.wrapWithThemeOverlay(context, attrs, android.R.attr.textViewStyle, 0),
                 attrs,
                 android.R.attr.textViewStyle);
 
         Context superContext = getContext();
         // Nothing is applied unless this check on textAppearanceLineHeightEnabled passes; true is
         // passed as the default.
-        if (b_2.b(
+        if (MaterialAttributes.resolveBoolean(
                 superContext, R.attr.textAppearanceLineHeightEnabled, true)) {
             Resources.Theme theme = superContext.getTheme();
 
             TypedArray superAttribs =
-                    theme.obtainStyledAttributes(attrs, e_2.Z, android.R.attr.textViewStyle, 0);
-            // Indices 1 and 2 of e_2.Z are tried in that order. A result of -1 means neither gave
+                    theme.obtainStyledAttributes(attrs, com.google.android.material.R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
+            // Indices 1 and 2 of MaterialTextView are tried in that order. A result of -1 means neither gave
             // a line height.
             boolean providesLineHeight =
                     resolveLineHeight(superContext, superAttribs, 1, 2) != -1;
@@ -46,7 +45,7 @@ public final class LineHeightTextView extends AppCompatTextView {
             // index 0 is read only when none was found.
             if (!providesLineHeight) {
                 superAttribs =
-                        theme.obtainStyledAttributes(attrs, e_2.Z, android.R.attr.textViewStyle, 0);
+                        theme.obtainStyledAttributes(attrs, com.google.android.material.R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
                 // -1 stands for "no text appearance resource set".
                 int id = superAttribs.getResourceId(0, -1);
                 superAttribs.recycle();
@@ -62,7 +61,7 @@ public final class LineHeightTextView extends AppCompatTextView {
     public final void setTextAppearance(Context context, int textAppearance) {
         // Super runs first, so the line height resolved here is the last value set.
         super.setTextAppearance(context, textAppearance);
-        if (b_2.b(
+        if (MaterialAttributes.resolveBoolean(
                 context, R.attr.textAppearanceLineHeightEnabled, true)) {
             applyLineHeight(context.getTheme(), textAppearance);
         }
@@ -93,8 +92,8 @@ public final class LineHeightTextView extends AppCompatTextView {
     }
 
     public final void applyLineHeight(Resources.Theme superTheme, int id) {
-        // Here the id is a style resource, read through e_2.Y rather than e_2.Z.
-        TypedArray attribute = superTheme.obtainStyledAttributes(id, e_2.Y);
+        // Here the id is a style resource, read through MaterialTextAppearance rather than MaterialTextView.
+        TypedArray attribute = superTheme.obtainStyledAttributes(id, com.google.android.material.R.styleable.MaterialTextAppearance);
 
         int lineHeight =
                 resolveLineHeight(

@@ -19,14 +19,12 @@ import databinding.FeedbackBinding;
 
 import edit.EditTextActions;
 
-import listener.ActivityClickListener;
+import listener.FeedbackClickListener;
 import listener.FeedbackTextWatcher;
-import listener.IndexClickListener;
-import listener.SwitchClickListener;
 
 import util.ActivityUtils;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Feedback screen. It builds its own view binding and keeps a short device summary for later use.
@@ -51,37 +49,37 @@ public class FeedbackActivity extends AppCompatActivity {
 
 		// Look up every required child view; the id of the first missing one is reported below
 		int id = R.id.back;
-		ImageView back = (ImageView) ViewLookup.findChild(view, R.id.back);
+		ImageView back = (ImageView) ViewBindings.findChildViewById(view, R.id.back);
 		if (back != null) {
 			id = R.id.btn_result;
-			LinearLayout btnResult = (LinearLayout) ViewLookup.findChild(view, R.id.btn_result);
+			LinearLayout btnResult = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btn_result);
 			if (btnResult != null) {
 				id = R.id.edit_create;
-				EditText editCreate = (EditText) ViewLookup.findChild(view, R.id.edit_create);
+				EditText editCreate = (EditText) ViewBindings.findChildViewById(view, R.id.edit_create);
 				if (editCreate != null) {
 					id = R.id.info;
-					ImageView info = (ImageView) ViewLookup.findChild(view, R.id.info);
+					ImageView info = (ImageView) ViewBindings.findChildViewById(view, R.id.info);
 					if (info != null) {
 						id = R.id.layout_create;
-						TextInputLayout layoutCreate = (TextInputLayout) ViewLookup.findChild(view, R.id.layout_create);
+						TextInputLayout layoutCreate = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.layout_create);
 						if (layoutCreate != null) {
 							id = R.id.line_bg;
-							if (ViewLookup.findChild(view, R.id.line_bg) != null) {
+							if (ViewBindings.findChildViewById(view, R.id.line_bg) != null) {
 								id = R.id.line_create;
-								LinearLayout lineCreate = (LinearLayout) ViewLookup.findChild(view, R.id.line_create);
+								LinearLayout lineCreate = (LinearLayout) ViewBindings.findChildViewById(view, R.id.line_create);
 								if (lineCreate != null) {
 									id = R.id.line_toolbar;
-									if (ViewLookup.findChild(view, R.id.line_toolbar) != null) {
+									if (ViewBindings.findChildViewById(view, R.id.line_toolbar) != null) {
 										id = R.id.redo;
-										ImageView redo = (ImageView) ViewLookup.findChild(view, R.id.redo);
+										ImageView redo = (ImageView) ViewBindings.findChildViewById(view, R.id.redo);
 										if (redo != null) {
 											id = R.id.tv_header;
-											if (ViewLookup.findChild(view, R.id.tv_header) != null) {
+											if (ViewBindings.findChildViewById(view, R.id.tv_header) != null) {
 												id = R.id.tv_toolbar;
-												TextView tvToolbar = (TextView) ViewLookup.findChild(view, R.id.tv_toolbar);
+												TextView tvToolbar = (TextView) ViewBindings.findChildViewById(view, R.id.tv_toolbar);
 												if (tvToolbar != null) {
 													id = R.id.undo;
-													ImageView undo = (ImageView) ViewLookup.findChild(view, R.id.undo);
+													ImageView undo = (ImageView) ViewBindings.findChildViewById(view, R.id.undo);
 													if (undo != null) {
 														LinearLayout root = (LinearLayout) view;
 														binding = new FeedbackBinding(root, back, btnResult, editCreate, info, layoutCreate,
@@ -114,21 +112,21 @@ public class FeedbackActivity extends AppCompatActivity {
 														// instance, so both act on editCreate through the
 														// same object.
 														EditTextActions editActions = new EditTextActions(binding.editCreate);
-														binding.redo.setOnClickListener(new SwitchClickListener(5, editActions));
-														binding.undo.setOnClickListener(new IndexClickListener(2, editActions));
+														binding.redo.setOnClickListener(new FeedbackClickListener(editActions, 4));
+														binding.undo.setOnClickListener(new FeedbackClickListener(editActions, 3));
 
 														// Selected state is what starts marquee scrolling on
 														// a view whose layout sets ellipsize to marquee.
 														binding.tvToolbar.setSelected(true);
 														binding.editCreate.setSelected(true);
 
-														binding.back.setOnClickListener(new SwitchClickListener(2, this));
+														binding.back.setOnClickListener(new FeedbackClickListener(this, 0));
 
-														binding.btnResult.setOnClickListener(new IndexClickListener(1, this));
+														binding.btnResult.setOnClickListener(new FeedbackClickListener(this, 1));
 
 														binding.editCreate.addTextChangedListener(new FeedbackTextWatcher(FeedbackActivity.this));
 
-														binding.info.setOnClickListener(new ActivityClickListener(this, 1));
+														binding.info.setOnClickListener(new FeedbackClickListener(this, 2));
 														return;
 													}
 												}

@@ -19,7 +19,7 @@ import task.SplashTimerTask;
 
 import util.ActivityUtils;
 
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 @SuppressLint("CustomSplashScreen")
 public class SplashActivity extends AppCompatActivity {
@@ -44,13 +44,13 @@ public class SplashActivity extends AppCompatActivity {
 
 		// Look up every required child view; the id of the first missing one is reported below
 		int id = R.id.app_icon;
-		if (ViewLookup.findChild(view, R.id.app_icon) != null) {
+		if (ViewBindings.findChildViewById(view, R.id.app_icon) != null) {
 			id = R.id.app_name;
-			if (ViewLookup.findChild(view, R.id.app_name) != null) {
+			if (ViewBindings.findChildViewById(view, R.id.app_name) != null) {
 				id = R.id.bg;
-				if (ViewLookup.findChild(view, R.id.bg) != null) {
+				if (ViewBindings.findChildViewById(view, R.id.bg) != null) {
 					id = R.id.dev_name;
-					TextView devName = (TextView) ViewLookup.findChild(view, R.id.dev_name);
+					TextView devName = (TextView) ViewBindings.findChildViewById(view, R.id.dev_name);
 					if (devName != null) {
 						setContentView((LinearLayout) view);
 
