@@ -88,7 +88,6 @@ public class SharedActionsTest {
     private void clickItem(int which) {
         shadowOf(getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
-        shadowOf(getMainLooper()).idle();
     }
 
     private static File docs(String name) {

@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
+
 import databinding.SelectColorBinding;
 
 import app.listener.ColorPickTouchListener;
@@ -79,7 +81,7 @@ public class SelectColorActivity extends AppCompatActivity {
 		if (requestCode == 1888) {
 			binding.pickerImage.setImageBitmap((Bitmap) data.getExtras().get("data"));
 		} else if (requestCode == 100 || requestCode == 101) {
-			binding.pickerImage.setImageURI(data.getData());
+			Glide.with(this).load(data.getData()).into(binding.pickerImage);
 		}
 	}
 }

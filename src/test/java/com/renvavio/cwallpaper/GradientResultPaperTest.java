@@ -88,7 +88,7 @@ public class GradientResultPaperTest {
     public void gradientSavesAndItsMenuActs() throws Exception {
         GradientActivity a = Robolectric.buildActivity(GradientActivity.class).setup().get();
         idle();
-        File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures/Solid");
+        File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Solid");
         a.binding.save.performClick();
         await(() -> pictures.list() != null && pictures.list().length == 1 && pictures.list()[0].matches("\\d+\\.png"));
         File docs = new File(Environment.getExternalStorageDirectory(), "Documents/Solid");

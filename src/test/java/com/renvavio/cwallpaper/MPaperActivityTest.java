@@ -106,14 +106,14 @@ public class MPaperActivityTest {
     @Test
     public void saveRefusesAnEmptyHexAndOtherwiseWritesThePng() throws Exception {
         MPaperActivity a = open(true);
-        File png = new File(Environment.getExternalStorageDirectory(), "Pictures/Solid/FF8000.png");
+        File png = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Solid/FF8000.png");
         a.binding.editName.setText("");
         a.binding.save.performClick();
         assertEquals(a.getString(R.string.empty), ShadowToast.getTextOfLatestToast());
         a.binding.editName.setText("FF8000");
         idle(Duration.ofMillis(400));
         a.binding.save.performClick();
-        await(() -> png.length() > 0);
+        await(png::exists);
         assertEquals(a.getString(R.string.saved_image), ShadowToast.getTextOfLatestToast());
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,12 +13,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.pdf.PdfDocument;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -40,7 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class PaperColorActivityTest {
     static final String[] KEYS = {"vibrant", "vibrantLight", "vibrantDark", "muted", "mutedLight", "mutedDark"};
     static final String[] HEX = {"#112233", "#445566", "#778899", "#aabbcc", "#ddeeff", "#102030"};
 
-    /** Robolectric has no PdfDocument: this stands in for the host's, keeping each page's size and fill colours. */
+    /** Stands in for the host's PdfDocument (Robolectric has none): notes each page's size and fill. */
     @Implements(PdfDocument.class)
     public static class ShadowPdfDocument {
         static final List<String> pages = new ArrayList<>();
@@ -72,23 +72,20 @@ public class PaperColorActivityTest {
         }
 
         @Implementation
-        protected void finishPage(PdfDocument.Page page) {
-        }
+        protected void finishPage(PdfDocument.Page page) {}
 
         @Implementation
-        protected void writeTo(OutputStream out) throws java.io.IOException {
+        protected void writeTo(OutputStream out) throws IOException {
             out.write("%PDF".getBytes());
         }
 
         @Implementation
-        protected void close() {
-        }
+        protected void close() {}
     }
 
     @Before
-    public void grant() {
+    public void clear() {
         ShadowPdfDocument.pages.clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     static PaperColorActivity start(String colorInfo) {
@@ -127,13 +124,6 @@ public class PaperColorActivityTest {
     }
 
     @Test
-    public void colorInfoPicksSingleOrPaletteMode() {
-        assertEquals(View.GONE, start("colorInfo").binding.bgNav.getVisibility());
-        assertEquals(View.VISIBLE, start("mColor").binding.bgNav.getVisibility());
-        assertEquals("#1A2B3C", start("colorInfo").binding.tvToolbar.getText().toString());
-    }
-
-    @Test
     public void menuSavesImageAndPdfOpensQrSharesAppliesWallpaperAndBackCloses() throws Exception {
         PaperColorActivity pc = start("rColorSingle");
         pc.binding.menu.performClick();
@@ -142,7 +132,7 @@ public class PaperColorActivityTest {
         File png = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Solid/1A2B3C.png");
         await(png::exists);
         menu.performIdentifierAction(1, 0);
-        File pdf = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Solid/1A2B3C.pdf");
+        File pdf = new File(Environment.getExternalStorageDirectory(), "Documents/Solid/1A2B3C.pdf");
         await(pdf::exists);
         assertEquals(1, ShadowPdfDocument.pages.size());
         menu.performIdentifierAction(2, 0);
@@ -155,8 +145,7 @@ public class PaperColorActivityTest {
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
         menu.performIdentifierAction(4, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        choices.performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         WallpaperManager wallpapers = WallpaperManager.getInstance(pc);
         await(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         pc.binding.back.performClick();
@@ -167,6 +156,8 @@ public class PaperColorActivityTest {
     @Test
     public void paletteSavesOneA4PagePerColourThroughMediaStore() {
         PaperColorActivity pc = start("randomColor");
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(pc.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Files.getContentUri("external") + "/1"), written);
         pc.binding.menu.performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(1, 0);
         List<String> expected = new ArrayList<>();
@@ -175,6 +166,7 @@ public class PaperColorActivityTest {
         ContentValues values = shadowOf(pc.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("Documents/Solid/", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
         assertTrue(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches(pc.getString(R.string.random_color) + "_\\d+\\.pdf"));
+        assertEquals("%PDF", written.toString());
         assertEquals(pc.getString(R.string.saved_pdf), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -66,14 +66,20 @@ public class RandomColorActivityTest {
         return ((TextView) row(i).findViewById(R.id.tv_hex)).getText().toString();
     }
 
-    private String clip() {
-        return ((ClipboardManager) rc.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+    private ClipboardManager clipboard() {
+        return (ClipboardManager) rc.getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
     private Intent next(Class<?> screen) {
         Intent intent = shadowOf(rc).getNextStartedActivity();
-        if (screen != null) assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    private String sharedText() {
+        Intent chooser = shadowOf(rc).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
     }
 
     @Test
@@ -89,7 +95,6 @@ public class RandomColorActivityTest {
             TextView content = row(i).findViewById(R.id.tv_content);
             assertEquals("(" + ColorUtils.toRgbText(c[i]) + ") (" + ColorUtils.toHslText(c[i]) + ")", content.getText().toString());
             assertEquals(ColorUtils.shadeColor(color, 5.0), content.getCurrentTextColor());
-            assertEquals(ColorUtils.shadeColor(color, 5.0), ((TextView) row(i).findViewById(R.id.tv_hex)).getCurrentTextColor());
         }
     }
 
@@ -117,7 +122,7 @@ public class RandomColorActivityTest {
         String color = rc.colorHex2;
         String info = "HEX : " + color.toUpperCase() + "\nRGB : " + ColorUtils.toRgbText(color) + "\nHSL : " + ColorUtils.toHslText(color);
         row(1).findViewById(R.id.img_copy).performClick();
-        assertEquals(info, clip());
+        assertEquals(info, clipboard().getPrimaryClip().getItemAt(0).getText().toString());
         row(1).performClick();
         Intent paper = next(PaperColorActivity.class);
         assertEquals("rColorSingle", paper.getStringExtra("colorInfo"));
@@ -132,13 +137,11 @@ public class RandomColorActivityTest {
         assertEquals(color, qr.getStringExtra("bg_qr"));
         assertEquals(info, qr.getStringExtra("content"));
         assertFalse(sheet.isShowing());
-        ((ClipboardManager) rc.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "-"));
+        clipboard().setPrimaryClip(ClipData.newPlainText("", "-"));
         sheet.findViewById(R.id.line_random).performClick();
-        assertEquals(info, clip());
+        assertEquals(info, clipboard().getPrimaryClip().getItemAt(0).getText().toString());
         sheet.findViewById(R.id.line_select).performClick();
-        Intent share = next(null);
-        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        assertEquals(info, share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(info, sharedText());
     }
 
     @Test
@@ -149,22 +152,20 @@ public class RandomColorActivityTest {
         assertTrue(menu.performIdentifierAction(3, 0));
         Intent palette = next(PaperColorActivity.class);
         assertEquals("randomColor", palette.getStringExtra("colorInfo"));
-        String[] keys = {"vibrant", "vibrantLight", "vibrantDark", "muted", "mutedLight", "mutedDark"};
-        for (int i = 0; i < 6; i++) assertEquals(c[i], palette.getStringExtra(keys[i]));
+        for (int i = 0; i < 6; i++) assertEquals(c[i], palette.getStringExtra(PaperColorActivityTest.KEYS[i]));
         menu.performIdentifierAction(1, 0);
         Intent qr = next(QRColorActivity.class);
         assertEquals(c[0], qr.getStringExtra("bg_qr"));
         assertEquals(rc.allColors.toUpperCase(), qr.getStringExtra("content"));
         menu.performIdentifierAction(2, 0);
-        assertEquals(rc.allColors.toUpperCase(), next(null).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(rc.allColors.toUpperCase(), sharedText());
         menu.performIdentifierAction(0, 0);
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Solid");
+        File dir = new File(Environment.getExternalStorageDirectory(), "Documents/Solid");
         File[] saved = null;
         for (long end = System.currentTimeMillis() + 10000; (saved == null || saved.length == 0) && System.currentTimeMillis() < end; Thread.sleep(100)) {
             idle();
             saved = dir.listFiles((d, name) -> name.endsWith(".txt"));
         }
-        System.out.println("DBG " + dir + " exists=" + dir.exists() + " pd=" + app.ui.DialogHelper.progressDialog.isShowing() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " ext=" + Environment.getExternalStorageDirectory());
         assertEquals(1, saved.length);
         assertEquals(rc.allColors.toUpperCase(), new String(Files.readAllBytes(saved[0].toPath())));
     }

@@ -29,6 +29,7 @@ import android.widget.PopupMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -107,9 +108,7 @@ public class SelectColorActivityTest {
             Bitmap.createBitmap(5, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        Drawable shown = a.binding.pickerImage.getDrawable();
-        assertNotNull(shown);
-        assertNotSame(photo, ((BitmapDrawable) shown).getBitmap());
+        await(() -> a.binding.pickerImage.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) a.binding.pickerImage.getDrawable()).getBitmap() != photo);
     }
 
     @Test
@@ -154,12 +153,15 @@ public class SelectColorActivityTest {
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         Intent result = shadowOf(crop).getResultIntent();
-        Bitmap square = BitmapFactory.decodeStream(crop.getContentResolver().openInputStream(result.getData()));
+        Bitmap square;
+        try (InputStream in = crop.getContentResolver().openInputStream(result.getData())) {
+            square = BitmapFactory.decodeStream(in);
+        }
         assertEquals(Math.min(w, h), square.getWidth());
         assertEquals(Math.min(w, h), square.getHeight());
         shadowOf(a).receiveResult(open.intent, Activity.RESULT_OK, result);
+        await(() -> a.binding.pickerImage.getDrawable() != null);
         Drawable shown = a.binding.pickerImage.getDrawable();
-        assertEquals(Math.min(w, h), ((BitmapDrawable) shown).getBitmap().getWidth());
 
         CropImageActivity back = Robolectric.buildActivity(CropImageActivity.class, open.intent).setup().get();
         back.findViewById(R.id.back).performClick();

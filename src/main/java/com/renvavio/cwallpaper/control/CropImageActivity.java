@@ -16,6 +16,7 @@ import com.renvavio.cwallpaper.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import util.ActivityUtils;
 
@@ -32,8 +33,8 @@ public class CropImageActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		ActivityUtils.setup(this);
 		setContentView(R.layout.crop_image);
-		try {
-			bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("data"))));
+		try (InputStream inputStream = getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("data")))) {
+			bitmap = BitmapFactory.decodeStream(inputStream);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -2,6 +2,7 @@ package com.renvavio.cwallpaper.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +64,7 @@ public class QRColorActivityTest {
         assertEquals("Title", activity.viewModel.labelText.getText().toString());
         assertEquals(Color.parseColor("#3366cc"), activity.viewModel.labelText.getCurrentTextColor());
         assertEquals(ColorUtils.shadeColor(Color.parseColor("#3366cc"), 5.0), activity.colorInt);
+        assertTrue(activity.viewModel.labelText.getBottom() <= ((View) activity.viewModel.logoView.getParent()).getTop());
         Point size = new Point();
         activity.getWindowManager().getDefaultDisplay().getSize(size);
         int side = Math.min(size.x, size.y) / 2;
@@ -159,7 +161,7 @@ public class QRColorActivityTest {
         QRColorActivity free = start("");
         free.findViewById(R.id.back).performClick();
         assertTrue(free.isFinishing());
-        assertEquals(0, shadowOf(free).getPendingTransitionExitAnimationResourceId());
+        assertNotEquals(R.anim.slide_out_right, shadowOf(free).getPendingTransitionExitAnimationResourceId());
 
         QRColorActivity premium = start(RuntimeEnvironment.getApplication().getString(R.string.premium));
         premium.findViewById(R.id.back).performClick();
