@@ -51,6 +51,7 @@ public class GradientResultPaperTest {
             Thread.sleep(20);
             idle();
         }
+        System.err.println("DBG end " + System.nanoTime() + " " + done.getAsBoolean());
         assertTrue(done.getAsBoolean());
     }
 
@@ -90,6 +91,7 @@ public class GradientResultPaperTest {
         idle();
         File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Solid");
         a.binding.save.performClick();
+        System.err.println("DBG start " + System.nanoTime());
         await(() -> pictures.list() != null && pictures.list().length == 1 && pictures.list()[0].matches("\\d+\\.png"));
         File docs = new File(Environment.getExternalStorageDirectory(), "Documents/Solid");
         pick(a, 0);
