@@ -53,6 +53,7 @@ public class MPaperActivityTest {
             Thread.sleep(20);
             idle(Duration.ofMillis(20));
         }
+        System.err.println("DBG end " + System.nanoTime() + " " + done.getAsBoolean() + " " + app.ui.DialogHelper.progressDialog.isShowing() + " " + ShadowToast.getTextOfLatestToast());
         assertTrue(done.getAsBoolean());
     }
 

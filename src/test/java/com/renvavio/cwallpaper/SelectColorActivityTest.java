@@ -175,7 +175,7 @@ public class SelectColorActivityTest {
     public void previewBoxIsSavedSharedAndPrintedAndItsPdfScheduled() throws Exception {
         SelectColorActivity a = open();
         pickPixel(a, 0xFF336699);
-        File dir = new File(Environment.getExternalStorageDirectory(), "Pictures/Solid");
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Solid");
         a.binding.btnSave.performClick();
         await(() -> dir.list() != null && dir.list().length == 1 && dir.list()[0].endsWith(".png"));
         assertEquals(a.getString(R.string.saved_image), ShadowToast.getTextOfLatestToast());

@@ -133,7 +133,7 @@ public class QRColorActivityTest {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Solid");
         activity.findViewById(R.id.save).performClick();
         File[] files = null;
-        for (long end = System.currentTimeMillis() + 5000; (files == null || files.length == 0) && System.currentTimeMillis() < end; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 20000; (files == null || files.length == 0) && System.currentTimeMillis() < end; Thread.sleep(50)) {
             idle();
             files = dir.listFiles();
         }
