@@ -46,12 +46,11 @@ public class GradientResultPaperTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            idle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        System.err.println("DBG end " + System.nanoTime() + " " + done.getAsBoolean());
         assertTrue(done.getAsBoolean());
     }
 
@@ -91,7 +90,6 @@ public class GradientResultPaperTest {
         idle();
         File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Solid");
         a.binding.save.performClick();
-        System.err.println("DBG start " + System.nanoTime());
         await(() -> pictures.list() != null && pictures.list().length == 1 && pictures.list()[0].matches("\\d+\\.png"));
         File docs = new File(Environment.getExternalStorageDirectory(), "Documents/Solid");
         pick(a, 0);

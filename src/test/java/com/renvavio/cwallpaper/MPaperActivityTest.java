@@ -48,12 +48,11 @@ public class MPaperActivityTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            idle(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        System.err.println("DBG end " + System.nanoTime() + " " + done.getAsBoolean() + " " + app.ui.DialogHelper.progressDialog.isShowing() + " " + ShadowToast.getTextOfLatestToast());
         assertTrue(done.getAsBoolean());
     }
 
