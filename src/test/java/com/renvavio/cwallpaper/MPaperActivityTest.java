@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -35,9 +34,8 @@ import com.renvavio.cwallpaper.control.QRColorActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MPaperActivityTest {
 
-    static MPaperActivity open(boolean granted) {
-        Application app = RuntimeEnvironment.getApplication();
-        if (granted) shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    static MPaperActivity open() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MPaperActivity a = Robolectric.buildActivity(MPaperActivity.class).setup().get();
         idle(Duration.ofMillis(400));
         return a;
@@ -62,7 +60,7 @@ public class MPaperActivityTest {
 
     @Test
     public void barsWriteTheirNumbersTheHexAndFadeTheColour() {
-        MPaperActivity a = open(true);
+        MPaperActivity a = open();
         a.binding.skRed.setProgress(255);
         a.binding.skGreen.setProgress(128);
         assertEquals("255", a.binding.tvRed.getText().toString());
@@ -76,7 +74,7 @@ public class MPaperActivityTest {
 
     @Test
     public void typedHexMovesTheBarsAndOnlyHexIsTaken() {
-        MPaperActivity a = open(true);
+        MPaperActivity a = open();
         a.binding.editName.setText("00ff7f");
         idle(Duration.ofMillis(400));
         assertEquals(0, a.binding.skRed.getProgress());
@@ -94,7 +92,7 @@ public class MPaperActivityTest {
 
     @Test
     public void randomButtonMovesTheBarsAndTheColourFollows() {
-        MPaperActivity a = open(true);
+        MPaperActivity a = open();
         a.binding.btnRandom.performClick();
         idle(Duration.ofMillis(400));
         String hex = String.format("%02X%02X%02X", a.binding.skRed.getProgress(), a.binding.skGreen.getProgress(), a.binding.skBlue.getProgress());
@@ -105,7 +103,7 @@ public class MPaperActivityTest {
 
     @Test
     public void saveRefusesAnEmptyHexAndOtherwiseWritesThePng() throws Exception {
-        MPaperActivity a = open(true);
+        MPaperActivity a = open();
         File png = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Solid/FF8000.png");
         a.binding.editName.setText("");
         a.binding.save.performClick();
@@ -126,7 +124,7 @@ public class MPaperActivityTest {
 
     @Test
     public void menuSavesTextOpensQrAndWallpaperAndShares() throws Exception {
-        MPaperActivity a = open(true);
+        MPaperActivity a = open();
         a.binding.editName.setText("FF8000");
         idle(Duration.ofMillis(400));
         File txt = new File(Environment.getExternalStorageDirectory(), "Documents/Solid/FF8000.txt");
