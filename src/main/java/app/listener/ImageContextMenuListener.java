@@ -54,8 +54,7 @@ public final class ImageContextMenuListener implements View.OnLongClickListener 
     alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_popup_white);
     alertDialog.show();
 
-    // Returning false leaves the long press unconsumed, so the view may also deliver its regular
-    // click on release.
-    return false;
+    // Returning true consumes the long press, so the view delivers no click on release.
+    return true;
   }
 }

@@ -34,12 +34,12 @@ public final class MainLongClickListener implements View.OnLongClickListener {
     switch (mode) {
       case 0: // Image count
         TooltipCompat.setTooltipText((ImageView) activity.binding.imgSettings, String.valueOf(activity.wallpaperItems.size()));
-        // Returning false leaves the long press unconsumed, so the view may also deliver a regular
-        // click on release.
+        // Returning false lets the view show the tooltip it has just been given; no click follows.
+        // The delete case returns true: it has acted, so the view delivers no click on release.
         return false;
       default: // Delete
         DialogHelper.showDeleteDialog(activity, activity, activity.getString(android.R.string.dialog_alert_title), new MainMenuClickListener(activity, 2));
-        return false;
+        return true;
     }
   }
 }

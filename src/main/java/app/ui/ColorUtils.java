@@ -94,11 +94,17 @@ public final class ColorUtils {
     }
 
     /**
-     * The readable foreground on color: darkened on a light colour (luminance above 0.5),
-     * lightened on a dark one.
+     * The readable foreground on color: darkened on a light colour (luminance above 0.5); on a
+     * dark one each channel c goes towards white as c + (255 - c) * fraction, at most 255.
      */
     public static int shadeColor(int color, double fraction) {
-        return luminance(color) > 0.5 ? darken(color, fraction) : lighten(color, fraction);
+        if (luminance(color) > 0.5) {
+            return darken(color, fraction);
+        }
+        final int red = (int) Math.min(Color.red(color) + (255 - Color.red(color)) * fraction, 255);
+        final int green = (int) Math.min(Color.green(color) + (255 - Color.green(color)) * fraction, 255);
+        final int blue = (int) Math.min(Color.blue(color) + (255 - Color.blue(color)) * fraction, 255);
+        return Color.argb(Color.alpha(color), red, green, blue);
     }
 
     /**

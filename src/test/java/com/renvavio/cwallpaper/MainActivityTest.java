@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -196,6 +198,19 @@ public class MainActivityTest {
         Intent intent = next(ResultPaperActivity.class);
         assertEquals(new File(pics, "Blue.png").getAbsolutePath(), intent.getStringExtra("image"));
         assertEquals("Blue.png", intent.getStringExtra("tv"));
+    }
+
+    @Test
+    public void aLongPressOnATileThenTheReleaseLeavesTheMenuUpAndOpensNoScreen() {
+        View tile = tile("336699.png").findViewById(R.id.line_bg);
+        tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle();
+        idle();
+        tile.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        menu("336699.png");
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -21,11 +21,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.renvavio.cwallpaper.MPaperActivity;
 import com.renvavio.cwallpaper.R;
 
 import org.junit.Test;
@@ -34,8 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.ui.ColorUtils;
 
@@ -77,6 +84,26 @@ public class QRColorActivityTest {
                 assertEquals(matrix.get(x, y) ? activity.colorInt : Color.parseColor("#3366cc"), bitmap.getPixel(x, y));
             }
         }
+    }
+
+    @Test
+    public void theEditorsMenuOnASaturatedColourGivesModulesOfAnotherColour() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MPaperActivity editor = Robolectric.buildActivity(MPaperActivity.class).setup().get();
+        editor.binding.editName.setText("0000FF");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        editor.binding.menu.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
+        Intent intent = shadowOf(editor).getNextStartedActivity();
+        QRColorActivity activity = Robolectric.buildActivity(QRColorActivity.class, intent).setup().get();
+        Bitmap bitmap = code(activity);
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        Set<Integer> colours = new HashSet<>();
+        for (int pixel : pixels) colours.add(pixel);
+        assertNotEquals(Color.BLUE, activity.colorInt);
+        assertEquals(new HashSet<>(Arrays.asList(Color.BLUE, activity.colorInt)), colours);
     }
 
     @Test
