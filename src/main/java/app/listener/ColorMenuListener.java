@@ -149,17 +149,21 @@ public final class ColorMenuListener implements PopupMenu.OnMenuItemClickListene
                                 // is written and no toast is shown.
                                 Uri uri = activity1.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
                                 if (uri != null) {
-                                    OutputStream os = activity1.getContentResolver().openOutputStream(uri);
-                                    // The document is written while still open and closed
-                                    // afterwards, because writeTo needs an open document.
-                                    document.writeTo(os);
-                                    document.close();
-                                    os.close();
+                                    try (OutputStream os = activity1.getContentResolver().openOutputStream(uri)) {
+                                        if (os == null) {
+                                            throw new IOException("No output stream for " + uri);
+                                        }
+                                        // The document is written while still open and closed
+                                        // afterwards, because writeTo needs an open document.
+                                        document.writeTo(os);
+                                    }
                                     ToastUtils.showSuccessToast(activity1, activity1.getString(R.string.saved_pdf));
                                 }
                             } catch (IOException e) {
                                 // Only IOException is caught, and its text is shown to the user.
                                 ToastUtils.showWarningToast(activity1, e.toString());
+                            } finally {
+                                document.close();
                             }
                         } else {
                             // Any other colorInfo saves a single image of imgWallpaper.

@@ -92,9 +92,9 @@ public final class ColorPickTouchListener implements View.OnTouchListener {
       }
       activity.binding.pointerView.setColorFilter(Color.parseColor(txtColor), PorterDuff.Mode.MULTIPLY);
 
-      // For an opaque pixel toHexString gives eight digits, "ff336699". Dropping the two alpha
-      // digits leaves "336699".
-      activity.hexColor = Integer.toHexString(pixel);
+      // With the alpha forced to ff, toHexString always gives eight digits, "ff336699". Dropping
+      // the two alpha digits leaves "336699".
+      activity.hexColor = Integer.toHexString(pixel | 0xFF000000);
       if (activity.hexColor.length() > 2) {
         activity.hexColor = activity.hexColor.substring(2);
       }

@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.ui.ImageUtils;
+import app.ui.ToastUtils;
 
 /**
  * Mode 0 writes imageView to a cache file and opens the crop screen with a URI for it; any other
@@ -38,14 +39,14 @@ public final class SelectColorImageClickListener implements View.OnClickListener
                 // "saveImage" defaults to an empty string when it has never been stored.
                 String saveImage = prefs.getString("saveImage", "");
                 File file = new File(activity.getApplicationContext().getCacheDir(), "temporary".concat(saveImage));
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(file);
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
                     // PNG is lossless, so the quality value of 100 has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     outputStream.flush();
-                    outputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.showWarningToast(activity, e.toString());
+                    break;
                 }
                 // The URI is kept in ImageUtils.imageUri and also passed as the string extra
                 // "data".

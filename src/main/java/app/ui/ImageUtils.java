@@ -211,13 +211,13 @@ public final class ImageUtils {
         // The cache file is rewritten on every share. The saveImage preference value is appended
         // to its name.
         File file = new File(context.getApplicationContext().getCacheDir(), "temporary".concat(str));
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmapViewBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showWarningToast(context, e.toString());
+            return;
         }
         // The authority must match the one declared for the FileProvider.
         Uri uri = FileProvider.getUriForFile(context, "com.renvavio.cwallpaper.provider", file);

@@ -52,13 +52,15 @@ public final class SaveImageTask implements Runnable {
             // createNewFile returns false for an existing file. The stream below then overwrites
             // that file.
             file2.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            bitmapCaptureView.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                bitmapCaptureView.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtils.showToast(context, "There was an issue saving the image.");
+            DialogHelper.progressDialog.dismiss();
+            return;
         }
         // Asks the media scanner to index the file so it appears in gallery apps.
         context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));

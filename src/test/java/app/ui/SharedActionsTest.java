@@ -103,6 +103,14 @@ public class SharedActionsTest {
     }
 
     @Test
+    public void saveImageThatCannotBeWrittenWarnsAndCloses() throws Exception {
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Solid/busy.png").mkdirs());
+        ImageUtils.scheduleSaveImage(a, a, sized(40), "busy");
+        awaitTask();
+        assertEquals("There was an issue saving the image.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void setupGivesSaveImagePngOnlyWhenUnset() {
         assertEquals(".png", PreferenceManager.getDefaultSharedPreferences(a).getString("saveImage", ""));
         PreferenceManager.getDefaultSharedPreferences(a).edit().putString("saveImage", ".jpg").apply();

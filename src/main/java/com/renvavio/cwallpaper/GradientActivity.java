@@ -164,6 +164,9 @@ public class GradientActivity extends AppCompatActivity {
         selectedDirection = "TOP";
 
         //create tts engine
+        if (ImageUtils.textToSpeech != null) {
+            ImageUtils.textToSpeech.shutdown();
+        }
         ImageUtils.textToSpeech = new TextToSpeech(getApplicationContext(), new TtsInitListener());
     }
 

@@ -189,6 +189,9 @@ public class MPaperActivity extends AppCompatActivity {
 		// Brings the text field and the color box in line with the current bar positions.
 		updateColorFromSeekBars();
 		//create tts engine
+		if (ImageUtils.textToSpeech != null) {
+			ImageUtils.textToSpeech.shutdown();
+		}
 		ImageUtils.textToSpeech = new TextToSpeech(getApplicationContext(), new TtsInitListener());
 	}
 

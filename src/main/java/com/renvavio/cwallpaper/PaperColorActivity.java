@@ -172,6 +172,9 @@ public class PaperColorActivity extends AppCompatActivity {
                                                                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                                                                 }, 1000);
                                                             } else {
+                                                                if (ImageUtils.textToSpeech != null) {
+                                                                    ImageUtils.textToSpeech.shutdown();
+                                                                }
                                                                 ImageUtils.textToSpeech = new android.speech.tts.TextToSpeech(getApplicationContext(), new TtsInitListener());
                                                             }
                                                             return;
@@ -214,6 +217,9 @@ public class PaperColorActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Matches the request code 1000 used in onCreate.
         if (requestCode == 1000) {
+            if (ImageUtils.textToSpeech != null) {
+                ImageUtils.textToSpeech.shutdown();
+            }
             ImageUtils.textToSpeech = new android.speech.tts.TextToSpeech(getApplicationContext(), new TtsInitListener());
         }
     }

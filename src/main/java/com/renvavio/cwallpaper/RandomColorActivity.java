@@ -199,7 +199,11 @@ public class RandomColorActivity extends AppCompatActivity {
         @ColorInt
         int color = typedValue.data;
         binding.swipeRefresh.setColorSchemeColors(color);
-        // Each call replaces the shared TextToSpeech held in ImageUtils with a new instance.
+        // Each call shuts down the shared TextToSpeech held in ImageUtils and replaces it with a new
+        // instance.
+        if (ImageUtils.textToSpeech != null) {
+            ImageUtils.textToSpeech.shutdown();
+        }
         ImageUtils.textToSpeech = new TextToSpeech(getApplicationContext(), new TtsInitListener());
     }
 

@@ -155,34 +155,37 @@ public class ResultPaperActivity extends AppCompatActivity {
             options.inSampleSize = scale;
             options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-            // id is the pixel count and the divisor below. The int sums stay in range while it is
-            // at most 8,421,504 pixels (255 × 8,421,504 ≈ 2^31).
-            int id = bitmap.getWidth() * bitmap.getHeight();
-            int[] pixels = new int[id];
-            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-            int redBucket = 0;
-            int greenBucket = 0;
-            int blueBucket = 0;
-            for (int i = 0; i < id; ++i) {
-                int pixel = pixels[i];
-                redBucket += Color.red(pixel);
-                greenBucket += Color.green(pixel);
-                blueBucket += Color.blue(pixel);
-            }
-            // Each channel average truncates before their mean is taken, e.g. averages 200, 100
-            // and 50 give 116, which counts as dark.
-            int value = ((redBucket / id) + (greenBucket / id) + (blueBucket / id)) / 3;
-            boolean dark = value < 128;
-            if (dark) {
-                // -1 is 0xFFFFFFFF, opaque white, so dark images get light text and a light icon.
-                binding.icWall.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
-                binding.tvWall.setTextColor(-1);
-            } else {
-                // Light images get dark grey #424242 on the icon, while the text takes its color
-                // from a resource.
-                int grey = Color.parseColor("#424242");
-                binding.icWall.setColorFilter(grey, PorterDuff.Mode.MULTIPLY);
-                binding.tvWall.setTextColor(getColor(R.color.Grey_424242));
+            // A file that cannot be read or decoded gives null and keeps the layout's own colours.
+            if (bitmap != null) {
+                // id is the pixel count and the divisor below. The sums are long, so a large image
+                // does not overflow them.
+                int id = bitmap.getWidth() * bitmap.getHeight();
+                int[] pixels = new int[id];
+                bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                long redBucket = 0;
+                long greenBucket = 0;
+                long blueBucket = 0;
+                for (int i = 0; i < id; ++i) {
+                    int pixel = pixels[i];
+                    redBucket += Color.red(pixel);
+                    greenBucket += Color.green(pixel);
+                    blueBucket += Color.blue(pixel);
+                }
+                // Each channel average truncates before their mean is taken, e.g. averages 200, 100
+                // and 50 give 116, which counts as dark.
+                long value = ((redBucket / id) + (greenBucket / id) + (blueBucket / id)) / 3;
+                boolean dark = value < 128;
+                if (dark) {
+                    // -1 is 0xFFFFFFFF, opaque white, so dark images get light text and a light icon.
+                    binding.icWall.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+                    binding.tvWall.setTextColor(-1);
+                } else {
+                    // Light images get dark grey #424242 on the icon, while the text takes its color
+                    // from a resource.
+                    int grey = Color.parseColor("#424242");
+                    binding.icWall.setColorFilter(grey, PorterDuff.Mode.MULTIPLY);
+                    binding.tvWall.setTextColor(getColor(R.color.Grey_424242));
+                }
             }
 
             binding.back.setOnClickListener(new ResultPaperClickListener(ResultPaperActivity.this, 0));

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -127,6 +128,17 @@ public class GradientResultPaperTest {
         assertEquals(0xFFFFFFFF, dark.binding.tvWall.getCurrentTextColor());
         ResultPaperActivity light = result(0xE0E0E0);
         assertEquals(0xFF424242, light.binding.tvWall.getCurrentTextColor());
+    }
+
+    @Test
+    public void resultOfAFileThatIsNoImageStillOpens() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File file = File.createTempFile("tile", ".png");
+        Files.write(file.toPath(), "no image".getBytes());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultPaperActivity.class)
+                .putExtra("image", file.getPath()).putExtra("tv", "tile.png");
+        ResultPaperActivity a = Robolectric.buildActivity(ResultPaperActivity.class, intent).setup().get();
+        assertEquals("tile.png", a.binding.tvToolbar.getText().toString());
     }
 
     @Test

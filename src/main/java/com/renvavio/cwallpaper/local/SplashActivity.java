@@ -69,4 +69,11 @@ public class SplashActivity extends AppCompatActivity {
 		String resourceName = view.getResources().getResourceName(id);
 		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
 	}
+
+	@Override
+	public final void onDestroy() {
+		// A splash that is closed or recreated before the delay ends must not open the main screen.
+		timer.cancel();
+		super.onDestroy();
+	}
 }
