@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 GradientActivity activity = (GradientActivity) this.target;
-                LinearLayout layout = (LinearLayout) activity.binding.lineColor;
+                LinearLayout layout = activity.binding.lineColor;
                 String fileName = activity.getFileName();
                 // The progress dialog is shown first, and the save is scheduled 400 ms later.
                 // pendingTask is a single static field that every click overwrites.

@@ -18,7 +18,7 @@ public final class ColorSeekBarListener implements SeekBar.OnSeekBarChangeListen
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         // tvRed shows only the value of the bar that moved.
-        activity.binding.tvRed.setText(String.valueOf((long) i));
+        activity.binding.tvRed.setText(String.valueOf(i));
         activity.updateColorFromSeekBars();
     }
 

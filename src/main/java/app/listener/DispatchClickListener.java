@@ -50,7 +50,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             // Mode 1 clears the search field on MainActivity.
             case 1:
-                ((EditText) ((MainActivity) target).binding.editSearch).setText("");
+                ((MainActivity) target).binding.editSearch.setText("");
                 break;
             case 2:
                 ActivityCompat.finishAfterTransition((PaperColorActivity) target);

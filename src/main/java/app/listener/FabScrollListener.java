@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvavio.cwallpaper.MainActivity;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
  * OnScrollListener untuk FloatingActionButton di MainActivity.
@@ -28,10 +27,10 @@ public final class FabScrollListener extends RecyclerView.OnScrollListener {
     // upward scroll.
     if (dy > 0) {
       // Scroll Down
-      ((FloatingActionButton) activity.binding.fab).hide();
+      activity.binding.fab.hide();
     } else {
       // Scroll Up
-      ((FloatingActionButton) activity.binding.fab).show();
+      activity.binding.fab.show();
     }
   }
 }

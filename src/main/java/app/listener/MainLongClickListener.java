@@ -1,7 +1,6 @@
 package app.listener;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.TooltipCompat;
@@ -33,7 +32,7 @@ public final class MainLongClickListener implements View.OnLongClickListener {
   public boolean onLongClick(View v) {
     switch (mode) {
       case 0: // Image count
-        TooltipCompat.setTooltipText((ImageView) activity.binding.imgSettings, String.valueOf(activity.wallpaperItems.size()));
+        TooltipCompat.setTooltipText(activity.binding.imgSettings, String.valueOf(activity.wallpaperItems.size()));
         // Returning false lets the view show the tooltip it has just been given; no click follows.
         // The delete case returns true: it has acted, so the view delivers no click on release.
         return false;

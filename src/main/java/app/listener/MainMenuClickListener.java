@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.renvavio.cwallpaper.MainActivity;
@@ -72,8 +71,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
         // The list is emptied and a new adapter installed, so the grid shows nothing at once
         // without rereading the folder.
         activity.wallpaperItems.clear();
-        ((RecyclerView) activity.binding.listColor).setAdapter(activity.new WallpaperAdapter(activity.wallpaperItems));
-        ((RecyclerView) activity.binding.listColor).setLayoutManager(
+        activity.binding.listColor.setAdapter(activity.new WallpaperAdapter(activity.wallpaperItems));
+        activity.binding.listColor.setLayoutManager(
             new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         ToastUtils.showSuccessToast(activity, activity.getString(R.string.deleted));
         break;

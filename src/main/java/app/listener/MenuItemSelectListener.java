@@ -47,7 +47,7 @@ public final class MenuItemSelectListener implements PopupMenu.OnMenuItemClickLi
                         handled = true;
                         break;
                     case 1:
-                        LinearLayout pdfLayout = (LinearLayout) gradientActivity.binding.lineColor;
+                        LinearLayout pdfLayout = gradientActivity.binding.lineColor;
                         ImageUtils.scheduleViewTask(gradientActivity, gradientActivity, pdfLayout, gradientActivity.getFileName());
                         handled = true;
                         break;
@@ -58,17 +58,17 @@ public final class MenuItemSelectListener implements PopupMenu.OnMenuItemClickLi
                         handled = true;
                         break;
                     case 3:
-                        LinearLayout shareLayout = (LinearLayout) gradientActivity.binding.lineColor;
+                        LinearLayout shareLayout = gradientActivity.binding.lineColor;
                         DialogHelper.showShareDialog(gradientActivity, shareLayout, gradientActivity.describeColors());
                         handled = true;
                         break;
                     case 4:
-                        LinearLayout printLayout = (LinearLayout) gradientActivity.binding.lineColor;
+                        LinearLayout printLayout = gradientActivity.binding.lineColor;
                         ImageUtils.printView(gradientActivity, printLayout);
                         handled = true;
                         break;
                     case 5:
-                        LinearLayout wallpaperLayout = (LinearLayout) gradientActivity.binding.lineColor;
+                        LinearLayout wallpaperLayout = gradientActivity.binding.lineColor;
                         DialogHelper.showApplyWallpaperDialog(gradientActivity, gradientActivity, wallpaperLayout);
                         handled = true;
                         break;

@@ -24,7 +24,7 @@ public final class SeekBarValueListener implements SeekBar.OnSeekBarChangeListen
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     // Runs on every progress change, including ones set from code, since fromUser is not checked.
     // Each change triggers updateColorFromSeekBars.
-    activity.binding.tvBlue.setText(String.valueOf((long) progress));
+    activity.binding.tvBlue.setText(String.valueOf(progress));
     activity.updateColorFromSeekBars();
   }
 

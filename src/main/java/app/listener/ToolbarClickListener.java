@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.method.PasswordTransformationMethod;
 import android.view.Menu;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -35,7 +34,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 GradientActivity activity = (GradientActivity) this.target;
-                PopupMenu menu = new PopupMenu(activity, (ImageView) activity.binding.menu);
+                PopupMenu menu = new PopupMenu(activity, activity.binding.menu);
                 Menu items = menu.getMenu();
                 // Ids 0 to 5 double as the order. MenuItemSelectListener type 0 switches on these
                 // same ids, so any change here has to be mirrored there.

@@ -65,24 +65,24 @@ public class GradientActivity extends AppCompatActivity {
 
         // Look up every required child view; the id of the first missing one is reported below
         int id = R.id.back;
-        ImageView back = (ImageView) ViewBindings.findChildViewById(view, R.id.back);
+        ImageView back = ViewBindings.findChildViewById(view, R.id.back);
         if (back != null) {
             id = R.id.bottom_menu;
             if (ViewBindings.findChildViewById(view, R.id.bottom_menu) != null) {
                 id = R.id.line_color;
-                LinearLayout lineColor = (LinearLayout) ViewBindings.findChildViewById(view, R.id.line_color);
+                LinearLayout lineColor = ViewBindings.findChildViewById(view, R.id.line_color);
                 if (lineColor != null) {
                     id = R.id.menu;
-                    ImageView menu = (ImageView) ViewBindings.findChildViewById(view, R.id.menu);
+                    ImageView menu = ViewBindings.findChildViewById(view, R.id.menu);
                     if (menu != null) {
                         id = R.id.save;
-                        ImageView save = (ImageView) ViewBindings.findChildViewById(view, R.id.save);
+                        ImageView save = ViewBindings.findChildViewById(view, R.id.save);
                         if (save != null) {
                             id = R.id.spinner;
-                            Spinner spinner = (Spinner) ViewBindings.findChildViewById(view, R.id.spinner);
+                            Spinner spinner = ViewBindings.findChildViewById(view, R.id.spinner);
                             if (spinner != null) {
                                 id = R.id.tv_toolbar;
-                                TextView tvToolbar = (TextView) ViewBindings.findChildViewById(view, R.id.tv_toolbar);
+                                TextView tvToolbar = ViewBindings.findChildViewById(view, R.id.tv_toolbar);
                                 if (tvToolbar != null) {
                                     LinearLayout root = (LinearLayout) view;
                                     binding = new GradientBinding(root, back, lineColor, menu, save, spinner, tvToolbar);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -33,7 +32,7 @@ public class AboutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setup(this);
         setContentView(R.layout.about);
-        viewModel = new AboutViewModel((ImageView) findViewById(R.id.img_shine), (ImageView) findViewById(R.id.app_icon));
+        viewModel = new AboutViewModel(findViewById(R.id.img_shine), findViewById(R.id.app_icon));
         content = getString(R.string.app_name).concat("\n")
                 .concat(storeIntent(this, "https://play.google.com/store/apps/details").getDataString());
 

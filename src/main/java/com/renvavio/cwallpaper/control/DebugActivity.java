@@ -51,28 +51,28 @@ public class DebugActivity extends AppCompatActivity {
 
         // Look up every required child view; the id of the first missing one is reported below
         int id = R.id.cause;
-        TextView cause = (TextView) ViewBindings.findChildViewById(view, R.id.cause);
+        TextView cause = ViewBindings.findChildViewById(view, R.id.cause);
         if (cause != null) {
             id = R.id.close;
-            ImageView close = (ImageView) ViewBindings.findChildViewById(view, R.id.close);
+            ImageView close = ViewBindings.findChildViewById(view, R.id.close);
             if (close != null) {
                 id = R.id.line_nav;
                 if (ViewBindings.findChildViewById(view, R.id.line_nav) != null) {
                     id = R.id.stacktrace;
-                    TextView stacktrace = (TextView) ViewBindings.findChildViewById(view, R.id.stacktrace);
+                    TextView stacktrace = ViewBindings.findChildViewById(view, R.id.stacktrace);
                     if (stacktrace != null) {
                         id = R.id.textview1;
                         if (ViewBindings.findChildViewById(view, R.id.textview1) != null) {
                             id = R.id.toolbar;
                             if (ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                 id = R.id.tv_send;
-                                LinearLayout tvSend = (LinearLayout) ViewBindings.findChildViewById(view, R.id.tv_send);
+                                LinearLayout tvSend = ViewBindings.findChildViewById(view, R.id.tv_send);
                                 if (tvSend != null) {
                                     id = R.id.vScroll;
-                                    ScrollView vScroll = (ScrollView) ViewBindings.findChildViewById(view, R.id.vScroll);
+                                    ScrollView vScroll = ViewBindings.findChildViewById(view, R.id.vScroll);
                                     if (vScroll != null) {
                                         id = R.id.version;
-                                        TextView versionView = (TextView) ViewBindings.findChildViewById(view, R.id.version);
+                                        TextView versionView = ViewBindings.findChildViewById(view, R.id.version);
                                         if (versionView != null) {
                                             LinearLayout root = (LinearLayout) view;
                                             binding = new DebugBinding(root, cause, close, stacktrace, tvSend, vScroll, versionView);

@@ -50,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
 				id = R.id.bg;
 				if (ViewBindings.findChildViewById(view, R.id.bg) != null) {
 					id = R.id.dev_name;
-					TextView devName = (TextView) ViewBindings.findChildViewById(view, R.id.dev_name);
+					TextView devName = ViewBindings.findChildViewById(view, R.id.dev_name);
 					if (devName != null) {
 						setContentView((LinearLayout) view);
 
