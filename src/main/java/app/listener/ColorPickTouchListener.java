@@ -52,7 +52,6 @@ public final class ColorPickTouchListener implements View.OnTouchListener {
        * Take screenshot of the view and then get the
        * pixel color of the desired location
        */
-      event.getAction();
 
       // get x and y coordinates of touch event
       int x = (int) event.getX();

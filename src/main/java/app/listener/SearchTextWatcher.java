@@ -3,7 +3,6 @@ package app.listener;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 
@@ -32,17 +31,15 @@ public final class SearchTextWatcher implements TextWatcher {
 
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
-    s.toString();
     // The check reads the field's current text, not s. An empty field hides the clear button,
     // stores an empty query and reloads the whole folder.
-    if (((EditText) activity.binding.editSearch).getText().toString().equals("")) {
+    if (activity.binding.editSearch.getText().toString().equals("")) {
       activity.binding.imgClear.setVisibility(View.GONE);
-      activity.searchText = ((EditText) activity.binding.editSearch).getText().toString();
+      activity.searchText = activity.binding.editSearch.getText().toString();
       String dir = ImageUtils.getExternalStoragePath().concat("/Pictures").concat("/Solid/");
 
       activity.loadWallpapers(dir);
     } else {
-      activity.wallpaperItems.size();
       // run on the UI thread after a short delay
       DialogHelper.pendingTask = new TimerTask() {
         @Override
@@ -52,7 +49,7 @@ public final class SearchTextWatcher implements TextWatcher {
           activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-              activity.searchText = ((EditText) activity.binding.editSearch).getText().toString();
+              activity.searchText = activity.binding.editSearch.getText().toString();
               activity.loadWallpapers(ImageUtils.getExternalStoragePath().concat("/Pictures").concat("/Solid/"));
             }
           });

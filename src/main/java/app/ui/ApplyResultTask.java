@@ -38,7 +38,6 @@ public final class ApplyResultTask implements Runnable {
             default:
                 final Context context = (Context) target;
                 final View v = view;
-                int mode = DelayedBothTask.MODE;
                 // Kind 0 sets both the home and the lock screen.
                 DialogHelper.setWallpaper(context, v, 0);
                 CustomToast.make(context, context.getString(R.string.success), 1, 1).show();

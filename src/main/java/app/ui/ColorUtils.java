@@ -107,13 +107,6 @@ public final class ColorUtils {
         return Color.argb(Color.alpha(color), red, green, blue);
     }
 
-    /**
-     * The other shade of shadeColor: lightened on a light colour, darkened on a dark one.
-     */
-    public static int tintColor(int color, double fraction) {
-        return luminance(color) > 0.5 ? lighten(color, fraction) : darken(color, fraction);
-    }
-
     public static String toHslText(String hexColor) {
         final float[] hsl = new float[3];
         // Truncated like toHsvText, e.g. "#ff0000" gives "0°, 100%, 50%".

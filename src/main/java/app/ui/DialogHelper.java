@@ -217,7 +217,6 @@ public final class DialogHelper {
     }
 
     public static void copyToClipboard(Context context, String result) {
-        context.getApplicationContext();
         final ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("clipboard", result));
         // The toast shows the platform's "Copy" string, not the copied text.

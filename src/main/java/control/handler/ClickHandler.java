@@ -1,7 +1,6 @@
 package control.handler;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -35,7 +34,6 @@ public final class ClickHandler implements View.OnClickListener {
 
                 var activity = owner;
                 String content = activity.content;
-                ProgressDialog progressDialog = DialogHelper.progressDialog;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(R.string.share);
                 // The two items are offered in this order, QR code first and then text, to

@@ -24,7 +24,6 @@ public final class ColorChoiceListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         final QRColorActivity activity = this.activity;
 
-        int requestCode = QRColorActivity.requestCode;
         Objects.requireNonNull(activity);
 
         switch (which) {

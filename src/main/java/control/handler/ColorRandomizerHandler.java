@@ -33,17 +33,14 @@ public final class ColorRandomizerHandler implements View.OnClickListener {
         switch (index) {
 
             case 0:
-                int requestCode = QRColorActivity.requestCode;
                 activity.finish();
                 break;
             case 1:
 
-                int requestCode1 = QRColorActivity.requestCode;
                 Objects.requireNonNull(activity);
                 // Pick a random 24-bit colour as "#rrggbb".
                 int shade = ColorUtils.shadeColor(Color.parseColor(activity.colorHex = "#"
                         .concat(String.format("%06x", Integer.valueOf(new SecureRandom().nextInt(16777216))))), 5.0);
-                ColorUtils.tintColor(Color.parseColor(activity.colorHex), 5.0);
                 // colorInt keeps the shaded variant, while the label uses the unshaded hex.
                 activity.colorInt = shade;
                 activity.viewModel.labelText.setTextColor(Color.parseColor(activity.colorHex));

@@ -29,7 +29,6 @@ public final class DialogClickHandler implements View.OnClickListener {
 
         switch (index) {
             case 0:
-                int requestCode = QRColorActivity.requestCode;
                 Objects.requireNonNull(activity);
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(activity);

@@ -37,7 +37,6 @@ public final class LongClickHandler implements View.OnLongClickListener {
             default:
 
                 var colorActivity = (QRColorActivity) activity;
-                int flags = QRColorActivity.requestCode;
                 DialogHelper.showInfoDialog(colorActivity, colorActivity, true, colorActivity.getString(R.string.info),colorActivity.getIntent().getStringExtra("content"));
                 return false;
         }

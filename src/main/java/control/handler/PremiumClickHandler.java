@@ -24,7 +24,6 @@ public final class PremiumClickHandler implements View.OnClickListener {
 
             case 0:
 
-                int requestCode = QRColorActivity.requestCode;
                 // Expects the "premium" extra to be present, since getStringExtra returns null
                 // when it is absent.
                 if (activity.getIntent().getStringExtra("premium").equals(activity.getString(R.string.premium))) {

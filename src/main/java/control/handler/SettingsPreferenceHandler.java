@@ -31,7 +31,6 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
             case 0:
 
                 SettingsActivity.SettingsFragment fragment = (SettingsActivity.SettingsFragment) owner;
-                int requestCode = SettingsActivity.SettingsFragment.index;
 
                 Objects.requireNonNull(fragment);
                 // requireContext throws IllegalStateException when the fragment is not attached.
@@ -41,7 +40,6 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
             default:
 
                 SettingsActivity.SettingsFragment fragment1 = (SettingsActivity.SettingsFragment) owner;
-                int i = SettingsActivity.SettingsFragment.index;
 
                 // requireActivity and requireContext both throw when the fragment is detached.
                 DialogHelper.showInfoDialog(fragment1.requireActivity(), fragment1.requireContext(), true, fragment1.requireContext().getString(R.string.info), DialogHelper.getAppInfoText(fragment1.requireContext()));

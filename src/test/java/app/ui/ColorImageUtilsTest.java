@@ -40,13 +40,11 @@ public class ColorImageUtilsTest {
     }
 
     @Test
-    public void shadeIsReadableOnTheColourAndTintIsTheOther() {
+    public void shadeIsReadableOnTheColour() {
         assertEquals(Color.WHITE, ColorUtils.shadeColor(Color.BLACK, 5.0));
         assertEquals(Color.WHITE, ColorUtils.shadeColor(Color.BLUE, 5.0));
         assertEquals(Color.BLACK, ColorUtils.shadeColor(0xFFFFFF80, 5.0));
         assertEquals(0xFF8F9FAF, ColorUtils.shadeColor(0xFF204060, 0.5));
-        assertEquals(Color.WHITE, ColorUtils.tintColor(Color.WHITE, 0.5));
-        assertEquals(0xFF102030, ColorUtils.tintColor(0xFF204060, 0.5));
     }
 
     @Test

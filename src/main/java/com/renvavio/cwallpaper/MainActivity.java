@@ -94,39 +94,39 @@ public class MainActivity extends AppCompatActivity {
         CoordinatorLayout rootLayout = (CoordinatorLayout) root;
         // Look up the layout's views; the first one missing is reported by its id
         int missingId = R.id.bg_toolbar;
-        LinearLayout bgToolbar = (LinearLayout) ViewBindings.findChildViewById(root, R.id.bg_toolbar);
+        LinearLayout bgToolbar = ViewBindings.findChildViewById(root, R.id.bg_toolbar);
         if (bgToolbar != null) {
             missingId = R.id.edit_search;
-            EditText editSearch = (EditText) ViewBindings.findChildViewById(root, R.id.edit_search);
+            EditText editSearch = ViewBindings.findChildViewById(root, R.id.edit_search);
             if (editSearch != null) {
                 missingId = R.id.fab;
-                FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(root, R.id.fab);
+                FloatingActionButton fab = ViewBindings.findChildViewById(root, R.id.fab);
                 if (fab != null) {
                     missingId = R.id.img_clear;
-                    ImageView imgClear = (ImageView) ViewBindings.findChildViewById(root, R.id.img_clear);
+                    ImageView imgClear = ViewBindings.findChildViewById(root, R.id.img_clear);
                     if (imgClear != null) {
                         missingId = R.id.img_empty;
-                        ImageView imgEmpty = (ImageView) ViewBindings.findChildViewById(root, R.id.img_empty);
+                        ImageView imgEmpty = ViewBindings.findChildViewById(root, R.id.img_empty);
                         if (imgEmpty != null) {
                             missingId = R.id.img_settings;
-                            ImageView imgSettings = (ImageView) ViewBindings.findChildViewById(root, R.id.img_settings);
+                            ImageView imgSettings = ViewBindings.findChildViewById(root, R.id.img_settings);
                             if (imgSettings != null) {
                                 missingId = R.id.line_empty;
-                                LinearLayout lineEmpty = (LinearLayout) ViewBindings.findChildViewById(root, R.id.line_empty);
+                                LinearLayout lineEmpty = ViewBindings.findChildViewById(root, R.id.line_empty);
                                 if (lineEmpty != null) {
                                     missingId = R.id.line_search;
                                     // line_search is only checked for presence and is not kept in
                                     // the binding; tv_empty below is handled the same way.
-                                    if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.line_search) != null) {
+                                    if (ViewBindings.findChildViewById(root, R.id.line_search) != null) {
                                         missingId = R.id.list_color;
-                                        RecyclerView listColor = (RecyclerView) ViewBindings.findChildViewById(root, R.id.list_color);
+                                        RecyclerView listColor = ViewBindings.findChildViewById(root, R.id.list_color);
                                         if (listColor != null) {
                                             missingId = R.id.swipeRefresh;
-                                            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(root,
+                                            SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(root,
                                                     R.id.swipeRefresh);
                                             if (swipeRefresh != null) {
                                                 missingId = R.id.tv_empty;
-                                                if ((TextView) ViewBindings.findChildViewById(root, R.id.tv_empty) != null) {
+                                                if (ViewBindings.findChildViewById(root, R.id.tv_empty) != null) {
                                                     binding = new MainBinding(rootLayout, bgToolbar, editSearch,
                                                             fab, imgClear, imgEmpty, imgSettings, lineEmpty,
                                                             listColor, swipeRefresh);
@@ -152,13 +152,12 @@ public class MainActivity extends AppCompatActivity {
 
                                                     binding.imgClear.setOnClickListener(new DispatchClickListener(this, 1));
 
-                                                    ((FloatingActionButton) binding.fab).setOnClickListener(new MainMenuClickListener(this, 1));
+                                                    binding.fab.setOnClickListener(new MainMenuClickListener(this, 1));
 
-                                                    ((FloatingActionButton) binding.fab).setOnLongClickListener(new MainLongClickListener(this, 1));
+                                                    binding.fab.setOnLongClickListener(new MainLongClickListener(this, 1));
 
-                                                    ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(new RefreshListener(this));
+                                                    binding.swipeRefresh.setOnRefreshListener(new RefreshListener(this));
 
-                                                    PreferenceManager.getDefaultSharedPreferences(this);
                                                     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(
                                                             MainActivity.this);
 
@@ -182,7 +181,6 @@ public class MainActivity extends AppCompatActivity {
                                                     } else {
                                                         initFolders();
                                                     }
-                                                    PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
                                                     return;
                                                 }
                                             }
@@ -280,7 +278,7 @@ public class MainActivity extends AppCompatActivity {
         // resource id.
         getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
         int colorAccent = typedValue.data;
-        ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeColors(colorAccent);
+        binding.swipeRefresh.setColorSchemeColors(colorAccent);
     }
 
     @Override

@@ -298,7 +298,6 @@ public class RandomColorActivity extends AppCompatActivity {
         // The tint is derived from the background color, and both texts and the copy icon share
         // it.
         int id = ColorUtils.shadeColor(Color.parseColor(color), 5.0D);
-        ColorUtils.tintColor(Color.parseColor(color), 5.0D);
         hex.setTextColor(id);
         content.setTextColor(id);
         // MULTIPLY keeps the icon's alpha, and a white icon takes the tint exactly.

@@ -3,8 +3,6 @@ package com.renvavio.cwallpaper.control;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
@@ -27,7 +25,6 @@ import util.ActivityUtils;
  */
 public class QRColorActivity extends AppCompatActivity {
 
-    public static int requestCode;
     public SharedPreferences prefs;
     public QrViewModel viewModel;
     /** The background of the code as "#rrggbb"; the title is drawn in it. */
@@ -42,8 +39,7 @@ public class QRColorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ActivityUtils.setup(this);
         setContentView(R.layout.qr_color);
-        viewModel = new QrViewModel((TextView) findViewById(R.id.tv_title), (ImageView) findViewById(R.id.img_shine),
-                (ImageView) findViewById(R.id.img_qr));
+        viewModel = new QrViewModel(findViewById(R.id.tv_title), findViewById(R.id.img_shine), findViewById(R.id.img_qr));
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         colorHex = getIntent().getStringExtra("bg_qr");

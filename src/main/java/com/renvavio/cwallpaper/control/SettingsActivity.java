@@ -30,7 +30,6 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public static class SettingsFragment extends PreferenceFragmentCompat {
-        public static int index;
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
