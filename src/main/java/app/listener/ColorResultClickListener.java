@@ -50,7 +50,7 @@ public final class ColorResultClickListener implements View.OnClickListener {
                 // From API 32 the launch uses an Explode exit transition and the activity's scene
                 // transition. Below 32 the tapped layout is the shared element, and the launch
                 // goes through ContextCompat.
-                if (Build.VERSION.SDK_INT >= 32) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
                     activity.getWindow().setExitTransition(new Explode());
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity);
                     activity.startActivity(activity.intent, options.toBundle());

@@ -103,7 +103,7 @@ public final class MenuItemSelectListener implements PopupMenu.OnMenuItemClickLi
                         selectActivity.intent.setClass(selectActivity.getApplicationContext(), PaperColorActivity.class);
                         // From API 32 the launch uses Explode and returns here. Older versions
                         // fall through to the launch through the layout below.
-                        if (Build.VERSION.SDK_INT >= 32) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
                             selectActivity.getWindow().setExitTransition(new Explode());
                             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(selectActivity);
                             selectActivity.startActivity(selectActivity.intent, options.toBundle());

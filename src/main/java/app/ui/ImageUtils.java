@@ -228,7 +228,7 @@ public final class ImageUtils {
         // receiver reading either key finds it.
         intent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
         intent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
-        intent.addFlags(524288);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         // Walk the context wrappers to find the calling activity
         Context current = activity;
         ArrayList<Uri> arrayList;
@@ -285,7 +285,7 @@ public final class ImageUtils {
         Intent intent = new Intent().setAction("android.intent.action.SEND");
         intent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
         intent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
-        intent.addFlags(524288);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         // Walk the context wrappers to find the calling activity
         Context current = activity;
         Activity callingActivity;
