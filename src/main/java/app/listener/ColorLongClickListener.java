@@ -30,12 +30,8 @@ public final class ColorLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public final boolean onLongClick(View v) {
-        RandomColorActivity activity = this.activity;
-        String colorHex = this.colorHex;
-        RandomColorActivity activity1 = activity;
-
         BottomSheetDialog bs = new BottomSheetDialog(activity);
-        View sheetView = activity1.getLayoutInflater().inflate(R.layout.bottom_sheet, null);
+        View sheetView = activity.getLayoutInflater().inflate(R.layout.bottom_sheet, null);
         // The sheet's container is made transparent so the inflated layout's own background shows
         // through.
         bs.setContentView(sheetView);
@@ -61,13 +57,13 @@ public final class ColorLongClickListener implements View.OnLongClickListener {
         // colorHex must be a string Color.parseColor accepts, such as "#RRGGBB"; anything else
         // throws IllegalArgumentException before the sheet is shown.
         tvTitle.setTextColor(Color.parseColor(colorHex));
-        tvFirst.setText(activity1.getString(R.string.qr_code));
+        tvFirst.setText(activity.getString(R.string.qr_code));
         tvSecond.setText(android.R.string.copy);
-        tvThird.setText(activity1.getString(R.string.share));
+        tvThird.setText(activity.getString(R.string.share));
 
-        imgFirst.setImageDrawable(ContextCompat.getDrawable(activity1, R.drawable.ic_qr_code_white));
-        imgSecond.setImageDrawable(ContextCompat.getDrawable(activity1, R.drawable.ic_copy_white));
-        imgThird.setImageDrawable(ContextCompat.getDrawable(activity1, R.drawable.ic_share_white));
+        imgFirst.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_qr_code_white));
+        imgSecond.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_copy_white));
+        imgThird.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_share_white));
 
         // Each row listener receives bs, so it holds a reference to this sheet.
         lineFirst.setOnClickListener(new ColorResultClickListener(activity, colorHex, bs, 1));

@@ -172,13 +172,9 @@ public final class ColorMenuListener implements PopupMenu.OnMenuItemClickListene
                         }
                         break;
                     case 2:
-                        String s6 = activity1.getHexColor();
-                        String s7 = "";
-                        String s8 = s6;
-                        String s9 = activity1.binding.tvToolbar.getText().toString();
-                        String s10 = activity1.getHexColor();
                         // The argument order is hex, empty string, name text, hex.
-                        DialogHelper.openQrColorActivity(activity1, s8, s7, s9, s10);
+                        DialogHelper.openQrColorActivity(activity1, activity1.getHexColor(), "",
+                                activity1.binding.tvToolbar.getText().toString(), activity1.getHexColor());
                         break;
                     case 3:
                         ImageUtils.shareImage(activity1, activity1.binding.imgWallpaper);

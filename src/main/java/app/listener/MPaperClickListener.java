@@ -1,6 +1,5 @@
 package app.listener;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.renvavio.cwallpaper.MPaperActivity;
@@ -23,17 +22,15 @@ public final class MPaperClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                Activity activity = this.activity;
                 activity.finish();
                 break;
             default:
-                MPaperActivity activity1 = this.activity;
                 // All three bars are set before updateColorFromSeekBars runs, so the preview shows the
                 // complete new color.
-                activity1.binding.skRed.setProgress(DialogHelper.randomChannel());
-                activity1.binding.skGreen.setProgress(DialogHelper.randomChannel());
-                activity1.binding.skBlue.setProgress(DialogHelper.randomChannel());
-                activity1.updateColorFromSeekBars();
+                activity.binding.skRed.setProgress(DialogHelper.randomChannel());
+                activity.binding.skGreen.setProgress(DialogHelper.randomChannel());
+                activity.binding.skBlue.setProgress(DialogHelper.randomChannel());
+                activity.updateColorFromSeekBars();
                 break;
         }
     }

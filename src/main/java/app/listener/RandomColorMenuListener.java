@@ -61,11 +61,7 @@ public final class RandomColorMenuListener implements PopupMenu.OnMenuItemClickL
                     String colorResult = activity.colorHex1;
                     // colorHex1 fills both color slots, with an empty string between them and the
                     // upper-cased color text last.
-                    String s = "";
-                    String s1 = colorResult;
-                    String s2 = colorResult;
-                    String s3 = activity.allColors.toUpperCase();
-                    DialogHelper.openQrColorActivity(activity, s1, s, s2, s3);
+                    DialogHelper.openQrColorActivity(activity, colorResult, "", colorResult, activity.allColors.toUpperCase());
                     return true;
                 case SHARE:
                     String shareString = activity.allColors.toUpperCase();

@@ -24,13 +24,11 @@ public final class ResultPaperClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                ResultPaperActivity activity = this.activity;
                 ActivityCompat.finishAfterTransition(activity);
                 break;
             default:
-                ResultPaperActivity activity1 = this.activity;
                 // The activity fills two parameters of showApplyWallpaperDialog.
-                DialogHelper.showApplyWallpaperDialog(activity1, activity1, activity1.binding.imgWallpaper);
+                DialogHelper.showApplyWallpaperDialog(activity, activity, activity.binding.imgWallpaper);
                 break;
         }
     }

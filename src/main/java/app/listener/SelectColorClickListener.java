@@ -28,7 +28,6 @@ public final class SelectColorClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                SelectColorActivity activity = this.activity;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(activity.getString(R.string.please_select));
                 // Item order fixes the index PickImageListener receives: 0 for camera, 1 for
@@ -41,14 +40,11 @@ public final class SelectColorClickListener implements View.OnClickListener {
                 dialog.show();
                 break;
             case 1:
-                SelectColorActivity activity1 = this.activity;
                 // The current time in milliseconds is passed as the name argument.
-                String s1 = String.valueOf(System.currentTimeMillis());
-                ImageUtils.scheduleViewTask(activity1, activity1, activity1.binding.previewView, s1);
+                ImageUtils.scheduleViewTask(activity, activity, activity.binding.previewView, String.valueOf(System.currentTimeMillis()));
                 break;
             default:
-                SelectColorActivity activity2 = this.activity;
-                DialogHelper.showShareDialog(activity2, activity2.binding.previewView, activity2.getSelectedHex());
+                DialogHelper.showShareDialog(activity, activity.binding.previewView, activity.getSelectedHex());
                 break;
         }
     }

@@ -33,7 +33,6 @@ public final class SelectColorImageClickListener implements View.OnClickListener
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                SelectColorActivity activity = this.activity;
                 Bitmap bitmap = ImageUtils.captureView(activity.binding.pickerImage);
                 SharedPreferences prefs = activity.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(activity), 0);
                 // "saveImage" defaults to an empty string when it has never been stored.
@@ -60,8 +59,7 @@ public final class SelectColorImageClickListener implements View.OnClickListener
                 activity.startActivityForResult(activity.intent, 101);
                 break;
             default:
-                SelectColorActivity activity1 = this.activity;
-                ImageUtils.printView(activity1, activity1.binding.previewView);
+                ImageUtils.printView(activity, activity.binding.previewView);
                 break;
         }
     }

@@ -1,6 +1,5 @@
 package app.listener;
 
-import android.app.Activity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -27,12 +26,10 @@ public final class SelectColorMenuClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                Activity activity = this.activity;
                 activity.finish();
                 break;
             case 1:
-                SelectColorActivity activity1 = this.activity;
-                PopupMenu popupMenu = new PopupMenu(activity1, activity1.binding.menuButton);
+                PopupMenu popupMenu = new PopupMenu(activity, activity.binding.menuButton);
                 Menu menu = popupMenu.getMenu();
                 // The second argument is the item id that MenuItemSelectListener gets from
                 // getItemId, and the third sets display order. Changing an id changes which action
@@ -41,13 +38,11 @@ public final class SelectColorMenuClickListener implements View.OnClickListener 
                 menu.add(0, 1, 1, R.string.save_qr);
                 menu.add(0, 2, 2, android.R.string.copy);
                 menu.add(0, 3, 3, R.string.apply_wallpaper);
-                popupMenu.setOnMenuItemClickListener(new MenuItemSelectListener(activity1, 1));
+                popupMenu.setOnMenuItemClickListener(new MenuItemSelectListener(activity, 1));
                 popupMenu.show();
                 break;
             default:
-                SelectColorActivity activity2 = this.activity;
-                String s = String.valueOf(System.currentTimeMillis());
-                ImageUtils.scheduleSaveImage(activity2, activity2, activity2.binding.previewView, s);
+                ImageUtils.scheduleSaveImage(activity, activity, activity.binding.previewView, String.valueOf(System.currentTimeMillis()));
                 break;
         }
     }

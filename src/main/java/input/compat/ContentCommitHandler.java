@@ -32,7 +32,6 @@ public final class ContentCommitHandler implements InputConnectionCompat.OnCommi
     @Override
     public final boolean onPreferenceClick(Preference preference) {
 
-
         var activity = ((SettingsActivity.SettingsFragment) target).requireActivity();
 
         var link = "https://community.example/channel";

@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         double index = 0.0;
-        for (int _repeat17 = 0; _repeat17 < wallpaperPaths.size(); _repeat17++) {
+        for (int i = 0; i < wallpaperPaths.size(); i++) {
             HashMap<String, Object> _item = new HashMap<>();
             _item.put("paths", wallpaperPaths.get((int) index));
             wallpaperItems.add(_item);

@@ -157,15 +157,14 @@ public class ResultPaperActivity extends AppCompatActivity {
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
             // A file that cannot be read or decoded gives null and keeps the layout's own colours.
             if (bitmap != null) {
-                // id is the pixel count and the divisor below. The sums are long, so a large image
-                // does not overflow them.
-                int id = bitmap.getWidth() * bitmap.getHeight();
-                int[] pixels = new int[id];
+                // The sums are long, so a large image does not overflow them.
+                int pixelCount = bitmap.getWidth() * bitmap.getHeight();
+                int[] pixels = new int[pixelCount];
                 bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
                 long redBucket = 0;
                 long greenBucket = 0;
                 long blueBucket = 0;
-                for (int i = 0; i < id; ++i) {
+                for (int i = 0; i < pixelCount; ++i) {
                     int pixel = pixels[i];
                     redBucket += Color.red(pixel);
                     greenBucket += Color.green(pixel);
@@ -173,12 +172,12 @@ public class ResultPaperActivity extends AppCompatActivity {
                 }
                 // Each channel average truncates before their mean is taken, e.g. averages 200, 100
                 // and 50 give 116, which counts as dark.
-                long value = ((redBucket / id) + (greenBucket / id) + (blueBucket / id)) / 3;
+                long value = ((redBucket / pixelCount) + (greenBucket / pixelCount) + (blueBucket / pixelCount)) / 3;
                 boolean dark = value < 128;
                 if (dark) {
-                    // -1 is 0xFFFFFFFF, opaque white, so dark images get light text and a light icon.
-                    binding.icWall.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
-                    binding.tvWall.setTextColor(-1);
+                    // Dark images get white text and a white icon.
+                    binding.icWall.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                    binding.tvWall.setTextColor(Color.WHITE);
                 } else {
                     // Light images get dark grey #424242 on the icon, while the text takes its color
                     // from a resource.

@@ -54,10 +54,10 @@ public class SplashActivity extends AppCompatActivity {
 					if (devName != null) {
 						setContentView((LinearLayout) view);
 
-						TimerTask timerTaskActivityB = new SplashTimerTask(this);
+						TimerTask splashTask = new SplashTimerTask(this);
 						// Runs once, 1500 ms from now, on the Timer thread rather than the UI
 						// thread.
-						timer.schedule(timerTaskActivityB,1500);
+						timer.schedule(splashTask,1500);
 
 						// Example: "Powered by" is shown as "powered by".
 						devName.setText(getString(R.string.powered_by).toLowerCase());
