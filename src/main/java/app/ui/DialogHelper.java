@@ -148,7 +148,7 @@ public final class DialogHelper {
         // find the default browser to decide whether the URL bar may hide
         final Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("http://"));
-        ResolveInfo resolveInfo = activity.getPackageManager().resolveActivity(intent, 0x00010000);
+        ResolveInfo resolveInfo = activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         String packageName = resolveInfo != null ? resolveInfo.activityInfo.packageName : null;
         // URL-bar hiding is only requested when the default browser package is com.android.chrome.
         if (packageName != null && packageName.equals("com.android.chrome")) {

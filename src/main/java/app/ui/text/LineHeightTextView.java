@@ -79,7 +79,7 @@ public final class LineHeightTextView extends AppCompatTextView {
             int lineHeightAttr = attrs[index];
             TypedValue typedValue = new TypedValue();
             // A theme attribute reference is resolved against the current theme
-            if (textFieldAttributes.getValue(lineHeightAttr, typedValue) && typedValue.type == 2) {
+            if (textFieldAttributes.getValue(lineHeightAttr, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
                 TypedArray attribute =
                         context.getTheme().obtainStyledAttributes(new int[] {typedValue.data});
                 lineHeight = attribute.getDimensionPixelSize(0, -1);

@@ -3,6 +3,7 @@ package com.renvavio.cwallpaper;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -156,9 +157,9 @@ public class RandomColorActivity extends AppCompatActivity {
             binding.menu.setOnClickListener(new ToolbarClickListener(RandomColorActivity.this, 1));
             binding.swipeRefresh.setOnRefreshListener(new callbacks.RefreshListener(RandomColorActivity.this));
             binding.shuffle.setOnClickListener(new ActionClickListener(RandomColorActivity.this, 1));
-            // -1 is PackageManager.PERMISSION_DENIED, so this branch runs only when both
+            // The content is set up at once only when both
             // permissions are granted.
-            if (ContextCompat.checkSelfPermission(RandomColorActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != -1 && ContextCompat.checkSelfPermission(RandomColorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != -1) {
+            if (ContextCompat.checkSelfPermission(RandomColorActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED && ContextCompat.checkSelfPermission(RandomColorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
                 setupContent();
             } else {
                 // The code 1000 is what onRequestPermissionsResult checks before filling the

@@ -2,6 +2,7 @@ package com.renvavio.cwallpaper;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -193,7 +194,7 @@ public class ResultPaperActivity extends AppCompatActivity {
             binding.btnWallpaper.setOnClickListener(new ResultPaperClickListener(ResultPaperActivity.this, 1));
 
             // Permissions are only requested here. Nothing in this class reacts to the answer.
-            if (!(ContextCompat.checkSelfPermission(ResultPaperActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != -1) || !(ContextCompat.checkSelfPermission(ResultPaperActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != -1)) {
+            if (ContextCompat.checkSelfPermission(ResultPaperActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED || ContextCompat.checkSelfPermission(ResultPaperActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions(ResultPaperActivity.this, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
             }
             return;
