@@ -7,7 +7,6 @@ import android.view.View;
 import java.util.TimerTask;
 
 public final class DelayedBothTask extends TimerTask {
-    public static final int MODE = 0;
     public final Activity activity;
     public final Context context;
     public final View view;
